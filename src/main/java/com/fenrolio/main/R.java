@@ -462,6 +462,7 @@ public final class R {
         public static final int view_tabhead_one = 2130903091;
         public static final int xlistview_footer = 2130903092;
         public static final int xlistview_header = 2130903093;
+        public static final int activity_account_main = 2130903094;
     }
 
     public static final class raw {

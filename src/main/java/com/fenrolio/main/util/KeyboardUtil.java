@@ -1,0 +1,105 @@
+package com.fenrolio.main.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fenrolio.main.R;
+
+/**
+ * 车牌号键盘: R.xml.symbols 是省份简称, R.xml.qwerty 是字母和数字.
+ * A key types the character of its code; -5 deletes, -2 switches keyboard, -3 and -4 close it.
+ */
+public class KeyboardUtil {
+	private final KeyboardView keyboardView;
+	private final Context ctx;
+	private final EditText ed;
+	private Keyboard provinceKeyboard;
+	private Keyboard letterKeyboard;
+
+	public KeyboardUtil(Activity act, Context ctx, EditText edit) {
+		this.ctx = ctx;
+		this.ed = edit;
+		keyboardView = (KeyboardView) act.findViewById(R.id.keyboard_view);
+	}
+
+	private final KeyboardView.OnKeyboardActionListener listener = new KeyboardView.OnKeyboardActionListener() {
+		@Override
+		public void onKey(int primaryCode, int[] keyCodes) {
+			Editable editable = ed.getText();
+			int start = ed.getSelectionStart();
+			if (start < 0) {
+				start = editable.length();
+			}
+			if (primaryCode == Keyboard.KEYCODE_DELETE) {
+				if (start > 0) {
+					editable.delete(start - 1, start);
+				}
+			} else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {
+				keyboardView.setKeyboard(keyboardView.getKeyboard() == provinceKeyboard ? letterKeyboard
+						: provinceKeyboard);
+			} else if (primaryCode == Keyboard.KEYCODE_CANCEL || primaryCode == Keyboard.KEYCODE_DONE) {
+				hideKeyboard();
+			} else if (primaryCode > 0) {
+				insert(editable, start, String.valueOf((char) primaryCode));
+			}
+		}
+
+		@Override
+		public void onText(CharSequence text) {
+			Editable editable = ed.getText();
+			int start = ed.getSelectionStart();
+			insert(editable, start < 0 ? editable.length() : start, text);
+		}
+
+		@Override
+		public void onPress(int primaryCode) {
+		}
+
+		@Override
+		public void onRelease(int primaryCode) {
+		}
+
+		@Override
+		public void swipeLeft() {
+		}
+
+		@Override
+		public void swipeRight() {
+		}
+
+		@Override
+		public void swipeDown() {
+		}
+
+		@Override
+		public void swipeUp() {
+		}
+	};
+
+	/** 省份输入后切到字母数字键盘 */
+	private void insert(Editable editable, int start, CharSequence text) {
+		editable.insert(start, text);
+		if (keyboardView.getKeyboard() == provinceKeyboard) {
+			keyboardView.setKeyboard(letterKeyboard);
+		}
+	}
+
+	public void showKeyboard() {
+		provinceKeyboard = new Keyboard(ctx, R.xml.symbols);
+		letterKeyboard = new Keyboard(ctx, R.xml.qwerty);
+		keyboardView.setKeyboard(ed.getText().length() == 0 ? provinceKeyboard : letterKeyboard);
+		keyboardView.setEnabled(true);
+		keyboardView.setPreviewEnabled(false);
+		keyboardView.setOnKeyboardActionListener(listener);
+		keyboardView.setVisibility(View.VISIBLE);
+	}
+
+	public void hideKeyboard() {
+		keyboardView.setVisibility(View.GONE);
+	}
+}
