@@ -30,6 +30,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
     private EditText edt_code;
     private Button mCodeButton;
     private String flag = "1";
+    private String user = ParkingApplication.username;
     String code = "";
 
     @Override
@@ -41,6 +42,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         if (bundle != null && bundle.containsKey("flag")) {
             flag = bundle.getString("flag");
         }
+        user = bundle != null ? bundle.getString("user", user) : user;
         initView();
     }
 
@@ -131,7 +133,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         String method = "findVerficationcode";
 
         SoapObject request = new SoapObject("http://web.app.webservice.com", method);
-        request.addProperty("username", ParkingApplication.username);
+        request.addProperty("username", user);
         request.addProperty("flag", flag);
         webClient.request("http://web.app.webservice.com", url_str, method, request,
                 new AsyncWebServiceResponseHandler() {
@@ -183,7 +185,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
             paragrams = "paypassword";
         }
         SoapObject request = new SoapObject("http://web.app.webservice.com", method);
-        request.addProperty("username", ParkingApplication.username);
+        request.addProperty("username", user);
         request.addProperty(paragrams, new_pwd);
         if (!flag.equals("3")) {
             request.addProperty("vercode", code);
