@@ -68,7 +68,7 @@ public class AccountBankAddActivity extends BaseActivity implements View.OnClick
 				Tools.showTost(this , "请输入电话号码");
 				return;
 			}
-			if(Tools.checkPhone(mtel)){
+			if(!Tools.checkPhone(mtel)){
 				Tools.showTost(this , "请输入正确的电话号码");
 				return;
 			}
@@ -91,7 +91,7 @@ public class AccountBankAddActivity extends BaseActivity implements View.OnClick
 				Tools.showTost(this , "请输入电话号码");
 				return;
 			}
-			if(Tools.checkPhone(tel)){
+			if(!Tools.checkPhone(tel)){
 				Tools.showTost(this , "请输入正确的电话号码");
 				return;
 			}

@@ -59,6 +59,8 @@ public class AccountBankListActivity extends BaseActivity implements View.OnClic
 		mListView.setPullRefreshEnable(false);
 		mListView.setFooterDividersEnabled(false);
 		mListView.setOnItemClickListener(this);
+		mListView.setXListViewListener(this);
+		mListView.setRefresh();
 	}
 	
 	@Override
@@ -105,6 +107,7 @@ public class AccountBankListActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void onRefresh() {
 		mPage=1;
+		getBankList(mPage);
 	}
 
 	@Override

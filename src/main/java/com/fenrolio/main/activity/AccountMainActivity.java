@@ -31,8 +31,8 @@ public class AccountMainActivity extends BaseActivity implements View.OnClickLis
 			finish();
 			break;
 		case R.id.rl_myaccount_balance:
-			bundle.putString("balance", "0.00");
-			Tools.openActivity(this, AccountBalanceActivity.class, bundle);
+			// 没有可查询余额的账户服务，不传余额
+			Tools.openActivity(this, AccountBalanceActivity.class);
 			break;
 		case R.id.tv_binding_bank:
 			bundle.putBoolean("flag", false);
