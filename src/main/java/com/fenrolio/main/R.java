@@ -502,6 +502,8 @@ public final class R {
         public static final int str_car_parking_time = 2131361894;
         public static final int str_carin_time = 2131361895;
         public static final int str_carout_time = 2131361896;
+        public static final int dms_pub_key = 2131361897;
+        public static final int dms_sub_key = 2131361898;
         public static final int str_change_pwd = 2131361849;
         public static final int str_charge_amount = 2131361867;
         public static final int str_charge_amount2 = 2131361889;

@@ -7,9 +7,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elrotix.dms.android.DMS;
 import com.fenrolio.main.ParkingApplication;
 import com.fenrolio.main.R;
 import com.fenrolio.main.util.Tools;
+
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttException;
 
 import java.util.Date;
 
@@ -60,6 +65,37 @@ public class ParkingActivity extends BaseActivity implements
                 if (id == null || TextUtils.isEmpty(id)) {
                     Tools.showTost(context, "请输入升降桩号码");
                     break;
+                }
+                final IMqttActionListener sent = new IMqttActionListener() {
+                    @Override
+                    public void onSuccess(IMqttToken token) {
+                        Tools.showTost(context, "发送成功");
+                    }
+
+                    @Override
+                    public void onFailure(IMqttToken token, Throwable e) {
+                        Tools.showTost(context, "发送失败");
+                    }
+                };
+                DMS.init2(context, getString(R.string.dms_pub_key), getString(R.string.dms_sub_key), generateClientId(), null);
+                try {
+                    DMS.connect(new IMqttActionListener() {
+                        @Override
+                        public void onSuccess(IMqttToken token) {
+                            try {
+                                DMS.publish(myTopic, id.getBytes(), sent);
+                            } catch (MqttException e) {
+                                sent.onFailure(token, e);
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(IMqttToken token, Throwable e) {
+                            sent.onFailure(token, e);
+                        }
+                    });
+                } catch (MqttException e) {
+                    sent.onFailure(null, e);
                 }
                 break;
 

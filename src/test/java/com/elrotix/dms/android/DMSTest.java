@@ -1,0 +1,105 @@
+package com.elrotix.dms.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.fenrolio.main.BackendTest;
+import com.fenrolio.stub.Broker;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class DMSTest extends BackendTest {
+	private final List<String> received = new ArrayList<String>();
+	private final List<String> done = new ArrayList<String>();
+
+	/** Starts the broker and gives bindService paho's real MqttService, as the device would. */
+	public static void startMqtt() throws Exception {
+		Broker.start(1883);
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(app, MqttService.class);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, MqttService.class),
+				Robolectric.setupService(MqttService.class).onBind(intent));
+	}
+
+	@Before
+	public void start() throws Exception {
+		startMqtt();
+	}
+
+	@After
+	public void stop() {
+		Broker.stop();
+	}
+
+	private IMqttActionListener step(final String name) {
+		return new IMqttActionListener() {
+			@Override
+			public void onSuccess(IMqttToken token) {
+				done.add(name);
+			}
+
+			@Override
+			public void onFailure(IMqttToken token, Throwable e) {
+				throw new AssertionError(name, e);
+			}
+		};
+	}
+
+	private void await(String name) {
+		waitFor(() -> done.contains(name));
+	}
+
+	@Test
+	public void subscribesPublishesAndReceivesThroughTheBroker() throws Exception {
+		DMS.init2(RuntimeEnvironment.getApplication(), "pub", "sub", "dms-test", new MqttCallback() {
+			@Override
+			public void connectionLost(Throwable cause) {
+			}
+
+			@Override
+			public void messageArrived(String topic, MqttMessage message) {
+				received.add(topic + "=" + new String(message.getPayload()));
+			}
+
+			@Override
+			public void deliveryComplete(IMqttDeliveryToken token) {
+			}
+		});
+		DMS.connect(step("connect"));
+		await("connect");
+		DMS.subscribe("/a", step("sub a"));
+		DMS.subscribe(new String[] { "/b", "/c" }, step("sub bc"));
+		await("sub a");
+		await("sub bc");
+		DMS.publish("/a", "1".getBytes(), step("pub a"));
+		DMS.publish("/c", "2".getBytes(), step("pub c"));
+		waitFor(() -> received.size() == 2);
+		DMS.unsubscribe("/a", step("unsub a"));
+		await("unsub a");
+		DMS.publish("/a", "3".getBytes(), step("pub a2"));
+		DMS.publish("/b", "4".getBytes(), step("pub b"));
+		waitFor(() -> received.size() == 3);
+		Collections.sort(received);
+		assertEquals("[/a=1, /b=4, /c=2]", received.toString());
+		DMS.disconnect(step("disconnect"));
+		await("disconnect");
+	}
+}
