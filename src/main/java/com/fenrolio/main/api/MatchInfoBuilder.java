@@ -93,10 +93,8 @@ public class MatchInfoBuilder extends JSONBuilder<MatchInfo> {
 
         }
         String flag = null;
-        // The flag is read from "matchCount", the same key as the match count, so both fields get
-        // the same value. An empty string again makes the method return null.
-        if (!jsonObject.isNull("matchCount")) {
-            flag = jsonObject.getString("matchCount");
+        if (!jsonObject.isNull("flag")) {
+            flag = jsonObject.getString("flag");
             if (TextUtils.isEmpty(flag) || flag == null) {
                 return null;
             } else {
