@@ -119,7 +119,7 @@ public class StationListFt extends BaseFt implements AdapterView.OnItemClickList
 		StationInfo sInfo = (StationInfo) mAdapter.getList().get(position - 1);
 		if (sInfo != null) {
 			Bundle bundle = new Bundle();
-			bundle.putParcelable("info", sInfo);
+			bundle.putParcelable("parkingInfo", sInfo);
 			bundle.putInt("flag", flag);
 			Tools.openActivity(getActivity(), ParkingDetilActivity.class, bundle);
 		}
