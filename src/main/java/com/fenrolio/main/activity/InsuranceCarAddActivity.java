@@ -189,6 +189,8 @@ public class InsuranceCarAddActivity extends BaseActivity implements View.OnClic
 		// part of the request.
 		rpc.addProperty("car_type", "");
 		rpc.addProperty("car_photo", "");
+		cusDialog = Tools.getDialog(this, "保存中...");
+		cusDialog.show();
 		webClient.request("http://web.app.webservice.com", "http://203.0.113.10:8080/app/services/WebServiceApp",
 				methodName, rpc, new AsyncWebServiceResponseHandler() {
 

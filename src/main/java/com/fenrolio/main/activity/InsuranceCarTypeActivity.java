@@ -23,9 +23,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Two-level picker: the first list is brands (type "0"); tapping one loads its models, and tapping
- * a model returns it as "info". Started with an "id" extra, it opens straight on that brand's
- * models with type "1".
+ * Picker of car brands (type "0"); the tapped one is returned as "info". Started with an "id"
+ * extra, it lists that brand's models with type "1" and returns the tapped model.
  */
 public class InsuranceCarTypeActivity extends BaseActivity implements  AdapterView.OnItemClickListener,XListView.IXListViewListener {
 	/**标题*/
@@ -39,7 +38,7 @@ public class InsuranceCarTypeActivity extends BaseActivity implements  AdapterVi
 	
 	private int mPage = 0;
 	
-	private boolean isFirst = true;
+	private boolean isFirst = false;
 	
 	private  String type = "0";
 	

@@ -1,0 +1,102 @@
+package com.fenrolio.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenrolio.main.BackendTest;
+import com.fenrolio.main.ParkingApplication;
+import com.fenrolio.main.R;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class InsuranceCarAddActivityTest extends BackendTest {
+
+	/** Taps a row that opens the type picker, taps the named entry there and feeds the answer back; returns the picker's entries. */
+	private static List<String> pick(Activity add, int row, String name) {
+		add.findViewById(row).performClick();
+		IntentForResult asked = shadowOf(add).getNextStartedActivityForResult();
+		InsuranceCarTypeActivity types = Robolectric.buildActivity(InsuranceCarTypeActivity.class, asked.intent).setup().get();
+		waitFor(() -> types.mListView.getChildCount() > 2);
+		List<String> names = InsuranceCarListActivityTest.shown(types.mListView, R.id.tv_info);
+		types.mListView.performItemClick(null, names.indexOf(name) + 1, 0);
+		shadowOf(add).receiveResult(asked.intent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+		return names;
+	}
+
+	private static void touch(View view, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	private static void type(KeyboardView keys, String text) {
+		for (char c : text.toCharArray()) {
+			for (Keyboard.Key key : keys.getKeyboard().getKeys()) {
+				if (key.codes[0] == c) {
+					touch(keys, keys.getPaddingLeft() + key.x + key.width / 2f, keys.getPaddingTop() + key.y + key.height / 2f);
+					break;
+				}
+			}
+		}
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void carWithBrandModelKeyboardPlateAndDateIsAdded() {
+		ParkingApplication.username = "13800138000";
+		InsuranceCarAddActivity add = Robolectric.buildActivity(InsuranceCarAddActivity.class).setup().get();
+		assertEquals(Arrays.asList("奥迪", "本田", "别克", "大众", "丰田"), pick(add, R.id.tv_car_brand, "大众"));
+		assertEquals("大众", text(add, R.id.tv_car_brand));
+		assertEquals(Arrays.asList("帕萨特", "迈腾", "速腾", "高尔夫"), pick(add, R.id.tv_car_models, "迈腾"));
+		assertEquals("迈腾", text(add, R.id.tv_car_models));
+
+		add.findViewById(R.id.btn_sure).performClick();
+		assertEquals("车牌号不能够为空", ShadowToast.getTextOfLatestToast());
+
+		EditText plate = (EditText) add.findViewById(R.id.edt_carplate);
+		touch(plate, 5, 5);
+		KeyboardView keys = (KeyboardView) add.findViewById(R.id.keyboard_view);
+		assertEquals(View.VISIBLE, keys.getVisibility());
+		assertFalse(shadowOf((InputMethodManager) add.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
+		type(keys, "京C12345");
+		assertEquals("京C12345", plate.getText().toString());
+
+		add.findViewById(R.id.tv_car_buytime).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(2015, 2, 5);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("2015-03-05", text(add, R.id.tv_car_buytime));
+
+		add.findViewById(R.id.btn_sure).performClick();
+		waitFor(add::isFinishing);
+		assertEquals(CopyOfMyMainPageActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(InsuranceCarListActivityTest.standInCars().contains("京C12345"));
+	}
+}
