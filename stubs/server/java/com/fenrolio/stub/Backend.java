@@ -50,13 +50,6 @@ public class Backend {
 		return b;
 	}
 
-	public static void main(String[] args) throws Exception {
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : 9100;
-		start(port);
-		Broker.start(1883);
-		System.out.println("parking-service stand-in on 127.0.0.1:" + port + ", MQTT broker on 127.0.0.1:1883");
-	}
-
 	Backend(String dataFile) throws IOException {
 		db = (Map<String, Object>) new Json(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).value();
 	}
