@@ -3,11 +3,6 @@ package org.ksoap2;
 
 public class SoapEnvelope {
 	public static final int VER10 = 100;
-	public final int version;
 	public Object bodyOut;
 	public Object bodyIn;
-
-	public SoapEnvelope(int version) {
-		this.version = version;
-	}
 }

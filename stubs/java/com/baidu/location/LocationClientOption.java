@@ -1,23 +1,13 @@
-// Stand-in for the Baidu location SDK: the options of a LocationClient.
+// Stand-in for the Baidu location SDK: the options of a LocationClient (only GPS, address type and scan span change what it reports).
 package com.baidu.location;
 
 public class LocationClientOption {
 	boolean openGps;
-	String coorType = "gcj02";
 	String addrType = "";
 	int scanSpan;
-	int priority;
-	boolean disableCache;
-	int poiNumber;
-	float poiDistance;
-	boolean poiExtraInfo;
 
 	public void setOpenGps(boolean openGps) {
 		this.openGps = openGps;
-	}
-
-	public void setCoorType(String coorType) {
-		this.coorType = coorType;
 	}
 
 	/** "all" makes fixes carry the city. */
@@ -30,23 +20,22 @@ public class LocationClientOption {
 		this.scanSpan = scanSpan;
 	}
 
+	/** Fixes keep the platform's coordinates, whatever the type. */
+	public void setCoorType(String coorType) {
+	}
+
 	public void setPriority(int priority) {
-		this.priority = priority;
 	}
 
 	public void disableCache(boolean disableCache) {
-		this.disableCache = disableCache;
 	}
 
 	public void setPoiNumber(int poiNumber) {
-		this.poiNumber = poiNumber;
 	}
 
 	public void setPoiDistance(float poiDistance) {
-		this.poiDistance = poiDistance;
 	}
 
 	public void setPoiExtraInfo(boolean poiExtraInfo) {
-		this.poiExtraInfo = poiExtraInfo;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for ksoap2's SoapSerializationEnvelope (.NET style only).
+// Stand-in for ksoap2's SoapSerializationEnvelope (SOAP 1.0, .NET style only).
 package org.ksoap2.serialization;
 
 import org.ksoap2.SoapEnvelope;
@@ -6,8 +6,8 @@ import org.ksoap2.SoapEnvelope;
 public class SoapSerializationEnvelope extends SoapEnvelope {
 	public boolean dotNet;
 
+	/** Only VER10 is spoken. */
 	public SoapSerializationEnvelope(int version) {
-		super(version);
 	}
 
 	public void setOutputSoapObject(Object soapObject) {

@@ -61,13 +61,8 @@ public class HttpTransportSE {
 			}
 			p.nextTag();
 			p.require(XmlPullParser.START_TAG, null, null);
-			boolean fault = SOAP_NS.equals(p.getNamespace()) && "Fault".equals(p.getName());
-			SoapObject answer = (SoapObject) read(p, true);
+			envelope.bodyIn = read(p, true);
 			in.close();
-			if (fault) {
-				throw new IOException("SOAP fault: " + answer);
-			}
-			envelope.bodyIn = answer;
 		} finally {
 			conn.disconnect();
 		}

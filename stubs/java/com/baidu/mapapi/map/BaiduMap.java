@@ -12,8 +12,8 @@ public class BaiduMap {
 	private final List<Marker> markers = new ArrayList<Marker>();
 	private MapStatus status = new MapStatus(new LatLng(0, 0), 12);
 	private InfoWindow infoWindow;
-	private boolean myLocationEnabled;
-	private MyLocationData locationData;
+	boolean myLocationEnabled;
+	MyLocationData locationData;
 	private OnMarkerClickListener markerClickListener;
 	private OnMapClickListener mapClickListener;
 	private OnMapStatusChangeListener statusChangeListener;
@@ -39,17 +39,9 @@ public class BaiduMap {
 		view.invalidate();
 	}
 
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
-	}
-
 	public void setMyLocationData(MyLocationData data) {
 		locationData = data;
 		view.invalidate();
-	}
-
-	public MyLocationData getLocationData() {
-		return locationData;
 	}
 
 	/** Removes every marker and the info window. */

@@ -59,8 +59,8 @@ public class MapView extends View {
 		for (Marker m : map.getMarkers()) {
 			draw(canvas, pr, m.getPosition(), m.icon, 0, 0xFFE53935);
 		}
-		MyLocationData d = map.getLocationData();
-		if (map.isMyLocationEnabled() && d != null) {
+		MyLocationData d = map.locationData;
+		if (map.myLocationEnabled && d != null) {
 			draw(canvas, pr, new LatLng(d.latitude, d.longitude), null, 0, 0xFF1E88E5);
 		}
 		InfoWindow w = map.getInfoWindow();
@@ -72,7 +72,7 @@ public class MapView extends View {
 	/** The image stands centred above the point; with no image a small dot marks it. */
 	private void draw(Canvas canvas, Projection pr, LatLng ll, BitmapDescriptor bd, int yOffset, int color) {
 		Point p = pr.toScreenLocation(ll);
-		Bitmap b = bd == null ? null : bd.getBitmap();
+		Bitmap b = bd == null ? null : bd.bitmap;
 		if (b != null) {
 			canvas.drawBitmap(b, p.x - b.getWidth() / 2f, p.y - b.getHeight() + yOffset, null);
 		} else {

@@ -1,28 +1,22 @@
-// Stand-in for the Baidu map SDK: the "my location" dot.
+// Stand-in for the Baidu map SDK: the "my location" dot (drawn without accuracy circle or direction).
 package com.baidu.mapapi.map;
 
 public class MyLocationData {
-	public final float accuracy, direction;
-	public final double latitude, longitude;
+	final double latitude, longitude;
 
 	MyLocationData(Builder b) {
-		accuracy = b.accuracy;
-		direction = b.direction;
 		latitude = b.latitude;
 		longitude = b.longitude;
 	}
 
 	public static class Builder {
-		private float accuracy, direction;
 		private double latitude, longitude;
 
 		public Builder accuracy(float accuracy) {
-			this.accuracy = accuracy;
 			return this;
 		}
 
 		public Builder direction(float direction) {
-			this.direction = direction;
 			return this;
 		}
 

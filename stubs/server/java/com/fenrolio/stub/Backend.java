@@ -31,27 +31,27 @@ import org.w3c.dom.Node;
 
 @SuppressWarnings("unchecked")
 public class Backend {
-	static final int PAGE = 10;
+	private static final int PAGE = 10;
 	/** findVersion's answer; by default the app's own version, so no update. */
-	public String version = System.getProperty("stub.version", "1.0");
-	public String verFlag = System.getProperty("stub.verFlag", "0");
-	public String downloadUrl = System.getProperty("stub.downloadUrl", "http://parking.example:9100/download/parking.apk");
+	public String version = "1.0";
+	public String verFlag = "0";
+	public String downloadUrl = "http://parking.example:9100/download/parking.apk";
 	private final Map<String, Object> db;
 	private final Map<String, String> codes = new HashMap<>();
 	private final SecureRandom random = new SecureRandom();
 	private HttpServer server;
 
-	/** Reads the seed (system property stub.data, default stubs/server/data.json) and serves on 127.0.0.1:port. */
+	/** Reads the seed stubs/server/data.json afresh and serves on 127.0.0.1:port. */
 	public static Backend start(int port) throws IOException {
-		Backend b = new Backend(System.getProperty("stub.data", "stubs/server/data.json"));
+		Backend b = new Backend();
 		b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		b.server.createContext("/", b::handle);
 		b.server.start();
 		return b;
 	}
 
-	Backend(String dataFile) throws IOException {
-		db = (Map<String, Object>) new Json(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).value();
+	private Backend() throws IOException {
+		db = (Map<String, Object>) new Json(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).value();
 	}
 
 	public void stop() {
@@ -218,15 +218,15 @@ public class Backend {
 		int page = Math.max(1, Integer.parseInt(q.getOrDefault("page", "1")));
 		switch (id) {
 		case "162":
-			return page(list(u, "cars"), page, null);
+			return page(list(u, "cars"), page, false);
 		case "35":
-			return page(list(u, "banks"), page, null);
+			return page(list(u, "banks"), page, false);
 		case "167":
 			String brand = q.getOrDefault("id", "0");
-			if (brand.equals("0")) return page(list(db, "brands"), page, "models");
+			if (brand.equals("0")) return page(list(db, "brands"), page, true);
 			for (Object b : list(db, "brands"))
-				if (brand.equals(((Map<?, ?>) b).get("typeID"))) return page(list((Map<String, Object>) b, "models"), page, null);
-			return page(new ArrayList<>(), page, null);
+				if (brand.equals(((Map<?, ?>) b).get("typeID"))) return page(list((Map<String, Object>) b, "models"), page, false);
+			return page(new ArrayList<>(), page, false);
 		default:
 			for (Object o : list(db, "orders")) {
 				Map<String, Object> order = (Map<String, Object>) o;
@@ -241,13 +241,13 @@ public class Backend {
 		}
 	}
 
-	/** One page of ten, each row with nCount = total; past the last page [{"dataRes":"0"}]. */
-	private static Map<String, Object> page(List<Object> all, int page, String drop) {
+	/** One page of ten, each row with nCount = total (brand rows without their models, with their logo); past the last page [{"dataRes":"0"}]. */
+	private static Map<String, Object> page(List<Object> all, int page, boolean brands) {
 		List<Object> rows = new ArrayList<>();
 		for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) {
 			Map<String, Object> row = new LinkedHashMap<>((Map<String, Object>) all.get(i));
-			if (drop != null) {
-				row.remove(drop);
+			if (brands) {
+				row.remove("models");
 				row.put("path", "http://parking.example:9100/logo/" + row.get("typeID") + ".png");
 			}
 			row.put("nCount", all.size());
@@ -288,7 +288,7 @@ public class Backend {
 	}
 
 	/** Haversine distance in metres. */
-	static double distance(double lat1, double lng1, double lat2, double lng2) {
+	private static double distance(double lat1, double lng1, double lat2, double lng2) {
 		double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
 		double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
 		return 2 * 6371000 * Math.asin(Math.sqrt(h));
@@ -296,7 +296,7 @@ public class Backend {
 
 	// ---- files
 
-	/** A small apk-shaped zip naming the offered version. */
+	/** A small apk-shaped zip naming the offered version (the line repeated so the download has some length). */
 	private byte[] apk() throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
@@ -357,12 +357,12 @@ public class Backend {
 		return q;
 	}
 
-	static String esc(String s) {
+	private static String esc(String s) {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	/** The little JSON the seed and the answers need: objects, arrays, strings, numbers, true/false/null. */
-	static final class Json {
+	private static final class Json {
 		private final String s;
 		private int i;
 

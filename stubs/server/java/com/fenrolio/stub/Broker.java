@@ -14,7 +14,7 @@ import java.util.Properties;
 
 public class Broker {
 	/** Every message published to the broker, as {topic, payload}. */
-	public static final List<String[]> published = Collections.synchronizedList(new ArrayList<>());
+	private static final List<String[]> published = Collections.synchronizedList(new ArrayList<>());
 	private static Server server;
 
 	public static void start(int port) throws IOException {
