@@ -35,8 +35,7 @@ public class AccountMainActivity extends BaseActivity implements View.OnClickLis
 			Tools.openActivity(this, AccountBalanceActivity.class);
 			break;
 		case R.id.tv_binding_bank:
-			bundle.putBoolean("flag", false);
-			Tools.openActivity(this, AccountBankListActivity.class, bundle);
+			Tools.openActivity(this, AccountBankListActivity.class);
 			break;
 		case R.id.tv_set_pwd:// 设置支付密码
 			bundle.putString("flag", "3");

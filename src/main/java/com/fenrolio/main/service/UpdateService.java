@@ -38,7 +38,7 @@ public class UpdateService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		final String url = intent == null ? null : intent.getStringExtra("url");
+		final String url = intent.getStringExtra("url");
 		if (TextUtils.isEmpty(url)) {
 			stopSelf();
 			return START_NOT_STICKY;

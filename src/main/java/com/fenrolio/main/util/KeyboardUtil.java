@@ -12,7 +12,7 @@ import com.fenrolio.main.R;
 
 /**
  * 车牌号键盘: R.xml.symbols 是省份简称, R.xml.qwerty 是字母和数字.
- * A key types the character of its code; -5 deletes, -2 switches keyboard, -3 and -4 close it.
+ * A key types the character of its code; -5 deletes, -2 switches keyboard.
  */
 public class KeyboardUtil {
 	private final KeyboardView keyboardView;
@@ -42,18 +42,17 @@ public class KeyboardUtil {
 			} else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {
 				keyboardView.setKeyboard(keyboardView.getKeyboard() == provinceKeyboard ? letterKeyboard
 						: provinceKeyboard);
-			} else if (primaryCode == Keyboard.KEYCODE_CANCEL || primaryCode == Keyboard.KEYCODE_DONE) {
-				hideKeyboard();
 			} else if (primaryCode > 0) {
-				insert(editable, start, String.valueOf((char) primaryCode));
+				editable.insert(start, String.valueOf((char) primaryCode));
+				// 省份输入后切到字母数字键盘
+				if (keyboardView.getKeyboard() == provinceKeyboard) {
+					keyboardView.setKeyboard(letterKeyboard);
+				}
 			}
 		}
 
 		@Override
 		public void onText(CharSequence text) {
-			Editable editable = ed.getText();
-			int start = ed.getSelectionStart();
-			insert(editable, start < 0 ? editable.length() : start, text);
 		}
 
 		@Override
@@ -80,14 +79,6 @@ public class KeyboardUtil {
 		public void swipeUp() {
 		}
 	};
-
-	/** 省份输入后切到字母数字键盘 */
-	private void insert(Editable editable, int start, CharSequence text) {
-		editable.insert(start, text);
-		if (keyboardView.getKeyboard() == provinceKeyboard) {
-			keyboardView.setKeyboard(letterKeyboard);
-		}
-	}
 
 	public void showKeyboard() {
 		provinceKeyboard = new Keyboard(ctx, R.xml.symbols);

@@ -68,9 +68,6 @@ public class Tools {
 		if (bundle != null) {
 			intent.putExtras(bundle);
 		}
-		if (!(context instanceof Activity)) {
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		}
 		context.startActivity(intent);
 	}
 
