@@ -84,7 +84,10 @@ public class InsuranceCarAddActivityTest extends BackendTest {
 		KeyboardView keys = (KeyboardView) add.findViewById(R.id.keyboard_view);
 		assertEquals(View.VISIBLE, keys.getVisibility());
 		assertFalse(shadowOf((InputMethodManager) add.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
-		type(keys, "京C12345");
+		type(keys, "京C1234");
+		add.findViewById(R.id.btn_sure).performClick();
+		assertEquals("请输入正确的车牌号码", ShadowToast.getTextOfLatestToast());
+		type(keys, "5");
 		assertEquals("京C12345", plate.getText().toString());
 
 		add.findViewById(R.id.tv_car_buytime).performClick();

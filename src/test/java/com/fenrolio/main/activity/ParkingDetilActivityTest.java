@@ -1,6 +1,7 @@
 package com.fenrolio.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,13 +52,17 @@ public class ParkingDetilActivityTest {
 
 		pick(R.id.tv_date, 2026, 0, 20);
 		pick(R.id.tv_carIn_time, 9, 0, 0);
-		pick(R.id.tv_carOut_time, 10, 30, 0);
 		activity.findViewById(R.id.tv_car).performClick();
 		Intent cars = shadowOf(activity).getNextStartedActivity();
 		assertEquals(InsuranceCarListActivity.class.getName(), cars.getComponent().getClassName());
 		assertTrue(cars.getBooleanExtra("flag", false));
 		shadowOf(activity).receiveResult(cars, Activity.RESULT_OK, new Intent().putExtra("plateNo", "京A12345"));
+		pick(R.id.tv_carOut_time, 8, 0, 0);
+		activity.findViewById(R.id.btn_sure).performClick();
+		assertEquals("离开时间不能早于进入时间", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 
+		pick(R.id.tv_carOut_time, 10, 30, 0);
 		activity.findViewById(R.id.btn_sure).performClick();
 		Intent submit = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ParkingOrderSubmitActivity.class.getName(), submit.getComponent().getClassName());
