@@ -79,11 +79,40 @@ public class CopyOfMyMainPageActivityTest extends BackendTest {
 				assertEquals(messages[row], ShadowToast.getTextOfLatestToast());
 			}
 		}
-		// The exit row only asks: confirming calls System.exit, which would end the test JVM.
 		shadowOf(menu).performItemClick(9);
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(exit.isShowing());
 		assertEquals("确定要退出御车位吗？", shadowOf(exit).getMessage().toString());
+		assertEquals(Integer.valueOf(0), exitStatus(() -> {
+			exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper();
+		}));
+		assertTrue(activity.isFinishing());
+	}
+
+	/** Runs the action with System.exit turned into an exception, and gives the status it asked for (null if none). */
+	@SuppressWarnings("removal")
+	private static Integer exitStatus(Runnable action) {
+		SecurityManager before = System.getSecurityManager();
+		Integer[] status = new Integer[1];
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int code) {
+				status[0] = code;
+				throw new SecurityException("exit");
+			}
+		});
+		try {
+			action.run();
+		} catch (RuntimeException e) {
+			// System.exit was asked for
+		} finally {
+			System.setSecurityManager(before);
+		}
+		return status[0];
 	}
 
 	@Test
