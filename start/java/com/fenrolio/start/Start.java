@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.fenrolio.main.activity.LoadingActivity;
 import com.fenrolio.stub.Backend;
+import com.fenrolio.stub.Broker;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** The host's part: starts the backend stand-in, boots the launcher activity in Robolectric, follows it until it settles, then prints and draws that screen. */
+/** The host's part: starts the backend and MQTT broker stand-ins, boots the launcher activity in Robolectric, follows it until it settles, then prints and draws that screen. */
 public class Start {
 
 	public static void main(String[] args) {
@@ -41,6 +42,7 @@ public class Start {
 		@Test
 		public void run() throws Exception {
 			Backend backend = Backend.start(Integer.getInteger("stub.port"));
+			Broker.start(1883);
 			try {
 				Activity screen = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 				long quietSince = System.currentTimeMillis();
@@ -68,6 +70,7 @@ public class Start {
 				}
 				System.out.println("Picture: " + png.getAbsolutePath());
 			} finally {
+				Broker.stop();
 				backend.stop();
 			}
 		}

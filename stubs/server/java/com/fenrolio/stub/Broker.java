@@ -56,6 +56,20 @@ public class Broker {
 		return null;
 	}
 
+	/** Every payload published on topic so far, in order. */
+	public static List<String> published(String topic) {
+		List<String> payloads = new ArrayList<>();
+		synchronized (published) {
+			for (String[] m : published)
+				if (m[0].equals(topic)) payloads.add(m[1]);
+		}
+		return payloads;
+	}
+
+	public static boolean connected() {
+		return server != null && !server.listConnectedClients().isEmpty();
+	}
+
 	public static void stop() {
 		if (server != null) server.stopServer();
 		server = null;

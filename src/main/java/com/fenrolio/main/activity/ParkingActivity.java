@@ -40,6 +40,22 @@ public class ParkingActivity extends BaseActivity implements
         ParkingApplication.getInstance().addActivity(this);
 
         initView();
+        DMS.init2(context, getString(R.string.dms_pub_key), getString(R.string.dms_sub_key), generateClientId(), null);
+        try {
+            DMS.connect(null);
+        } catch (MqttException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            DMS.disconnect(null);
+        } catch (MqttException e) {
+            e.printStackTrace();
+        }
     }
 
     private void initView() {
@@ -66,36 +82,20 @@ public class ParkingActivity extends BaseActivity implements
                     Tools.showTost(context, "请输入升降桩号码");
                     break;
                 }
-                final IMqttActionListener sent = new IMqttActionListener() {
-                    @Override
-                    public void onSuccess(IMqttToken token) {
-                        Tools.showTost(context, "发送成功");
-                    }
-
-                    @Override
-                    public void onFailure(IMqttToken token, Throwable e) {
-                        Tools.showTost(context, "发送失败");
-                    }
-                };
-                DMS.init2(context, getString(R.string.dms_pub_key), getString(R.string.dms_sub_key), generateClientId(), null);
                 try {
-                    DMS.connect(new IMqttActionListener() {
+                    DMS.publish(myTopic, id.getBytes(), new IMqttActionListener() {
                         @Override
                         public void onSuccess(IMqttToken token) {
-                            try {
-                                DMS.publish(myTopic, id.getBytes(), sent);
-                            } catch (MqttException e) {
-                                sent.onFailure(token, e);
-                            }
+                            Tools.showTost(context, "发送成功");
                         }
 
                         @Override
                         public void onFailure(IMqttToken token, Throwable e) {
-                            sent.onFailure(token, e);
+                            Tools.showTost(context, "发送失败");
                         }
                     });
                 } catch (MqttException e) {
-                    sent.onFailure(null, e);
+                    Tools.showTost(context, "发送失败");
                 }
                 break;
 

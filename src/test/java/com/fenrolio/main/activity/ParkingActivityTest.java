@@ -9,6 +9,8 @@ import com.fenrolio.main.BackendTest;
 import com.fenrolio.main.R;
 import com.fenrolio.stub.Broker;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,14 +24,19 @@ public class ParkingActivityTest extends BackendTest {
 	}
 
 	@Test
-	public void sendsTheNumberToTheBroker() throws Exception {
+	public void sendsEachNumberOnceOverTheOneConnection() throws Exception {
 		DMSTest.startMqtt();
 		ParkingActivity activity = Robolectric.buildActivity(ParkingActivity.class).setup().get();
 		activity.findViewById(R.id.btn_sure).performClick();
 		assertEquals("请输入升降桩号码", ShadowToast.getTextOfLatestToast());
-		((EditText) activity.findViewById(R.id.edt_hardwareId)).setText("A0017");
-		activity.findViewById(R.id.btn_sure).performClick();
-		waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("A0017", Broker.await("/DEBUG/MOBILE/PARKING", 1000));
+		waitFor(Broker::connected);
+		for (String number : new String[] { "A0017", "88" }) {
+			((EditText) activity.findViewById(R.id.edt_hardwareId)).setText(number);
+			activity.findViewById(R.id.btn_sure).performClick();
+			waitFor(() -> Broker.published("/DEBUG/MOBILE/PARKING").contains(number) && "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+			ShadowToast.reset();
+		}
+		Thread.sleep(500);
+		assertEquals(Arrays.asList("A0017", "88"), Broker.published("/DEBUG/MOBILE/PARKING"));
 	}
 }
