@@ -68,14 +68,7 @@ public class InsuranceCarListActivity extends BaseActivity implements View.OnCli
 		mListView.setFooterDividersEnabled(false);
 		mListView.setOnItemClickListener(this);
 		mListView.setXListViewListener(this);
-		
-		// Two fixed placeholder entries are shown until the first refresh clears the list.
-		InsuranceCar car1 = new InsuranceCar();
-		car1.setPlateNo("ZHSGDF");
-		InsuranceCar car2 = new InsuranceCar();
-		car2.setPlateNo("HSDFDS");
-		InsuranceCar car[] = new InsuranceCar[] {car1,car2};
-		mAdapter.appendToList(car);
+		mListView.setRefresh();
 	}
 	
 	@Override

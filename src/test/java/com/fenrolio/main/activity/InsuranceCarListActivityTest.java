@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -34,17 +32,13 @@ import org.robolectric.shadows.ShadowToast;
 
 public class InsuranceCarListActivityTest extends BackendTest {
 
-	/** Opens the list (a picker when flag is true) and pulls it down until the first page has replaced the placeholder rows. */
-	static ListView pulled(boolean flag) {
+	/** Opens the list (a picker when flag is true, as the reservation form opens it) and waits, with no pull, for its first page. */
+	static ListView opened(boolean flag) {
 		ParkingApplication.username = "13800138000";
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InsuranceCarListActivity.class).putExtra("flag", flag);
 		ListView list = (ListView) Robolectric.buildActivity(InsuranceCarListActivity.class, intent).setup().get()
 				.findViewById(R.id.lv_mybankcard_list);
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 400, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 400, 0));
-		waitFor(() -> !plates(list).contains("ZHSGDF"));
+		waitFor(() -> !plates(list).isEmpty());
 		return list;
 	}
 
@@ -93,15 +87,16 @@ public class InsuranceCarListActivityTest extends BackendTest {
 	}
 
 	@Test
-	public void pullShowsTheUsersCarsAndThePickerReturnsTheTappedPlate() {
-		ListView list = pulled(false);
+	public void opensOnTheUsersCarsAndThePickerReturnsTheTappedPlate() {
+		ListView list = opened(false);
 		assertEquals(Arrays.asList("京A12345", "京B67890", "京N8Q123"), plates(list));
 		assertEquals("已加载全部", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, list.findViewById(R.id.xlistview_footer_content).getVisibility());
 		tap(list, "京B67890");
 		assertFalse(((Activity) list.getContext()).isFinishing());
 
-		ListView picker = pulled(true);
+		ListView picker = opened(true);
+		assertEquals(Arrays.asList("京A12345", "京B67890", "京N8Q123"), plates(picker));
 		tap(picker, "京B67890");
 		Activity activity = (Activity) picker.getContext();
 		assertTrue(activity.isFinishing());
@@ -111,7 +106,7 @@ public class InsuranceCarListActivityTest extends BackendTest {
 
 	@Test
 	public void deleteIconAsksFirstCancelKeepsTheCarConfirmDeletesIt() {
-		ListView list = pulled(false);
+		ListView list = opened(false);
 		askToDelete(list, "京B67890").findViewById(R.id.tv_cancle).performClick();
 		askToDelete(list, "京A12345").findViewById(R.id.tv_sure).performClick();
 		waitFor(() -> !standInCars().contains("京A12345"));
