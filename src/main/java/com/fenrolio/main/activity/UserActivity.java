@@ -179,14 +179,12 @@ public class UserActivity extends BaseActivity implements View.OnClickListener,
 			Tools.openActivity(this, ChangePwdActivity.class);
 			break;
 		case R.id.tv_selectfromphoto:// 相册标签
-			destoryBimap();
 			Tools.hidePopWindow(popupWindow);
 			Intent intent = new Intent(Intent.ACTION_PICK, null);
 			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			startActivityForResult(intent, CONSULT_DOC_PICTURE);
 			break;
 		case R.id.tv_takephoto:// 拍照标签
-			destoryBimap();
 			Tools.hidePopWindow(popupWindow);
 			takePhotp();
 			break;
@@ -519,6 +517,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener,
 
 	}
 	private void loadImage(final String path){
+		destoryBimap();
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inSampleSize = 4;
 		bm = BitmapFactory.decodeFile(path, opts);

@@ -8,9 +8,11 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -28,8 +30,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserActivityTest extends BackendTest {
 
 	private UserActivity open() {
@@ -73,7 +77,7 @@ public class UserActivityTest extends BackendTest {
 	}
 
 	@Test
-	public void pickedHeadPictureIsUploadedAndShownRefusalSaysSo() throws Exception {
+	public void pickedHeadPictureIsUploadedShownAndStillDrawsAfterACancelledPickRefusalSaysSo() throws Exception {
 		UserActivity user = open();
 		ImageView head = (ImageView) user.findViewById(R.id.iv_userhead);
 		head.performClick();
@@ -98,6 +102,11 @@ public class UserActivityTest extends BackendTest {
 		shadowOf(user).receiveResult(gallery.intent, Activity.RESULT_OK, answer);
 		waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(20, ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth());
+		head.performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_selectfromphoto).performClick();
+		shadowOf(user).receiveResult(shadowOf(user).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		View screen = user.getWindow().getDecorView();
+		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
 		ImageView kept = (ImageView) open().findViewById(R.id.iv_userhead);
 		assertEquals(20, ((BitmapDrawable) kept.getDrawable()).getBitmap().getWidth());
 
