@@ -69,7 +69,7 @@ public class Backend {
 				out = soap(x.getRequestBody().readAllBytes()).getBytes(StandardCharsets.UTF_8);
 			} else if (path.equals("/geosearch/v3/nearby") || path.equals("/geosearch/v3/bound")) {
 				out = Json.write(search(path.endsWith("nearby"), q)).getBytes(StandardCharsets.UTF_8);
-			} else if (path.matches("/(162|167|35|185)")) {
+			} else if (path.matches("/(162|167|35|36|185)")) {
 				out = Json.write(service(path.substring(1), q)).getBytes(StandardCharsets.UTF_8);
 			} else if (path.matches("/download/[^/]+\\.apk")) {
 				type = "application/vnd.android.package-archive";
@@ -138,7 +138,7 @@ public class Backend {
 			List<Object> users = list(db, "users");
 			users.add(map("username", name, "password", pwd, "name", p.getOrDefault("name", ""),
 					"telephone_number", p.getOrDefault("telephone_number", name), "image", "", "paypassword", "",
-					"cars", new ArrayList<>(), "banks", new ArrayList<>()));
+					"cars", new ArrayList<>(), "banks", new ArrayList<>(), "account", map("accountName", name, "balance", "0.00")));
 			return ok(map("username", name));
 		}
 		}
@@ -210,7 +210,7 @@ public class Backend {
 		return map("status", "0", "data", "", "message", message);
 	}
 
-	// ---- JSON services: 162 cars, 167 brands/models, 35 bank cards, 185 cancel/resubmit an order
+	// ---- JSON services: 162 cars, 167 brands/models, 35 bank cards, 36 the account, 185 cancel/resubmit an order
 
 	private Map<String, Object> service(String id, Map<String, String> q) {
 		Map<String, Object> u = user(q.getOrDefault("username", ""));
@@ -227,6 +227,8 @@ public class Backend {
 			for (Object b : list(db, "brands"))
 				if (brand.equals(((Map<?, ?>) b).get("typeID"))) return page(list((Map<String, Object>) b, "models"), page, false);
 			return page(new ArrayList<>(), page, false);
+		case "36":
+			return map("result", "1", "data", Arrays.asList(u.get("account")));
 		default:
 			for (Object o : list(db, "orders")) {
 				Map<String, Object> order = (Map<String, Object>) o;
