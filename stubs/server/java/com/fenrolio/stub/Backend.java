@@ -69,7 +69,7 @@ public class Backend {
 				out = soap(x.getRequestBody().readAllBytes()).getBytes(StandardCharsets.UTF_8);
 			} else if (path.equals("/geosearch/v3/nearby") || path.equals("/geosearch/v3/bound")) {
 				out = Json.write(search(path.endsWith("nearby"), q)).getBytes(StandardCharsets.UTF_8);
-			} else if (path.matches("/(162|167|35|36|185)")) {
+			} else if (path.matches("/(162|167|35|36|183|184|185)")) {
 				out = Json.write(service(path.substring(1), q)).getBytes(StandardCharsets.UTF_8);
 			} else if (path.matches("/download/[^/]+\\.apk")) {
 				type = "application/vnd.android.package-archive";
@@ -210,7 +210,7 @@ public class Backend {
 		return map("status", "0", "data", "", "message", message);
 	}
 
-	// ---- JSON services: 162 cars, 167 brands/models, 35 bank cards, 36 the account, 185 cancel/resubmit an order
+	// ---- JSON services: 162 cars, 167 brands/models, 35 bank cards, 36 the account, 183 submit an order, 184 an order, 185 cancel/resubmit an order
 
 	private Map<String, Object> service(String id, Map<String, String> q) {
 		Map<String, Object> u = user(q.getOrDefault("username", ""));
@@ -229,18 +229,47 @@ public class Backend {
 			return page(new ArrayList<>(), page, false);
 		case "36":
 			return map("result", "1", "data", Arrays.asList(u.get("account")));
-		default:
-			for (Object o : list(db, "orders")) {
-				Map<String, Object> order = (Map<String, Object>) o;
-				if (!order.get("id").equals(q.get("id")) || !order.get("username").equals(u.get("username"))) continue;
-				boolean cancel = "0".equals(q.get("flag")), cancelled = "3".equals(order.get("flag"));
-				if (cancel == cancelled) return map("result", "0", "message", cancel ? "订单已取消" : "订单未取消");
-				order.put("flag", cancel ? "3" : "0");
-				order.put(cancel ? "cancelDate" : "submitDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-				return map("result", "1", "data", Arrays.asList(order));
-			}
-			return map("result", "0", "message", "没有该订单");
+		case "183": {
+			Map<String, Object> station = null;
+			for (Object o : list(db, "stations"))
+				if (!q.getOrDefault("stationID", "").isEmpty() && q.get("stationID").equals(((Map<?, ?>) o).get("station_id"))) station = (Map<String, Object>) o;
+			if (station == null) return map("result", "0", "message", "没有该停车场");
+			if (q.getOrDefault("plateNo", "").isEmpty()) return map("result", "0", "message", "请选择车辆");
+			List<Object> orders = list(db, "orders");
+			int last = 0;
+			for (Object o : orders) last = Math.max(last, Integer.parseInt((String) ((Map<?, ?>) o).get("id")));
+			Date now = new Date();
+			String date = q.getOrDefault("date", "");
+			Map<String, Object> order = map("id", String.valueOf(last + 1), "username", u.get("username"),
+					"orderNo", "P" + new SimpleDateFormat("yyyyMMdd").format(now) + (last + 1), "name", station.get("title"),
+					"addr", station.get("address"), "vehicleType", "小型车", "parkType", "预约", "type", "0",
+					"planBeg", date + " " + q.get("beg_time"), "planEnd", date + " " + q.get("end_time"), "plateNo", q.get("plateNo"),
+					"submitDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now), "flag", "0");
+			orders.add(order);
+			return map("result", "1", "data", Arrays.asList(order));
 		}
+		case "184": {
+			Map<String, Object> order = order(u, q.get("id"));
+			return order == null ? map("result", "0", "message", "没有该订单") : map("result", "1", "data", Arrays.asList(order));
+		}
+		default: {
+			Map<String, Object> order = order(u, q.get("id"));
+			if (order == null) return map("result", "0", "message", "没有该订单");
+			boolean cancel = "0".equals(q.get("flag")), cancelled = "3".equals(order.get("flag"));
+			if (cancel == cancelled) return map("result", "0", "message", cancel ? "订单已取消" : "订单未取消");
+			order.put("flag", cancel ? "3" : "0");
+			order.put(cancel ? "cancelDate" : "submitDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			return map("result", "1", "data", Arrays.asList(order));
+		}
+		}
+	}
+
+	private Map<String, Object> order(Map<String, Object> u, String id) {
+		for (Object o : list(db, "orders")) {
+			Map<String, Object> order = (Map<String, Object>) o;
+			if (order.get("id").equals(id) && order.get("username").equals(u.get("username"))) return order;
+		}
+		return null;
 	}
 
 	/** One page of ten, each row with nCount = total (brand rows without their models, with their logo); past the last page [{"dataRes":"0"}]. */

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.fenrolio.main.ParkingApplication;
 import com.fenrolio.main.R;
 import com.fenrolio.main.adapter.domain.ParkingOrder;
+import com.fenrolio.main.api.ParkingOrderFunctions;
 import com.fenrolio.main.util.Tools;
 import com.fenrolio.utils.http.AsyncHttpResponseHandler;
 import com.fenrolio.utils.http.RequestParams;
@@ -39,6 +40,9 @@ public class ParkingOrderDetailActivity extends BaseActivity implements View.OnC
             orderId=bundle.getString("id");
         }
         initView();
+        if (!orderId.equals("")) {
+            getOrder();
+        }
     }
     private void initView() {
         tvTitle=(TextView) findViewById(R.id.tvtitle);
@@ -46,6 +50,7 @@ public class ParkingOrderDetailActivity extends BaseActivity implements View.OnC
         tvOrderNo = (TextView) findViewById(R.id.tv_order_no);
         tvParkingName= (TextView) findViewById(R.id.tv_parking_name);
         tvAddr= (TextView) findViewById(R.id.tv_add);
+        tvParkingType= (TextView) findViewById(R.id.park_type);
         tvMoney= (TextView) findViewById(R.id.tv_money);
         tv_favorable_money= (TextView) findViewById(R.id.tv_favorable_money);
         tvPrepaid= (TextView) findViewById(R.id.tv_prepaid);
@@ -126,6 +131,33 @@ public class ParkingOrderDetailActivity extends BaseActivity implements View.OnC
         // Builds the same URL and parameters as the request above, for logging only.
         Tools.getUrl("http://parking-service.example:9100/185", maps);
     }
+    private void getOrder(){
+        Map<String,String>maps=new HashMap<String, String>();
+        maps.put("username", ParkingApplication.username);
+        maps.put("id", orderId);
+        RequestParams reqParams=new RequestParams(maps);
+        httpClient.get("http://parking-service.example:9100/184", reqParams, new AsyncHttpResponseHandler(){
+            @Override
+            public void onSuccess(String content) {
+                Tools.addLog("订单数据==="+content);
+                try {
+                    JSONObject jObject=new JSONObject(content);
+                    if (jObject.getString("result").equals("1")) {
+                        setInfoText(ParkingOrderFunctions.getOrderData(jObject.getJSONArray("data")));
+                    } else {
+                        setInfoText(null);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            @Override
+            public void onFailure(Throwable error, String content) {
+                Tools.showTost(ParkingOrderDetailActivity.this, "请检查网络，数据加载失败");
+            }
+        });
+        Tools.getUrl("http://parking-service.example:9100/184", maps);
+    }
     /**
      * flag codes: 0 submitted, 1 accepted, 2 rejected, 3 cancelled; only 3 hides the cancel
      * button.
@@ -141,8 +173,6 @@ public class ParkingOrderDetailActivity extends BaseActivity implements View.OnC
             tvOrderNo.setText(order.getOrderNo());
             tvParkingName.setText(order.getName());
             tvAddr.setText(order.getAdd());
-            // tvParkingType is never bound in initView, so this line throws and the fields after
-            // it stay blank.
             tvParkingType.setText(order.getVehicleType()+" "+order.getParkType());
             tvMoney.setText(order.getAmount());
             tvPrepaid.setText(order.getPrepaid());

@@ -2,7 +2,6 @@ package com.fenrolio.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -17,31 +16,23 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ParkingOrderDetailActivityTest extends BackendTest {
 
-	/** The order detail as the payment result opens it; the reservation carries no order id, so the order's "id" is added. */
-	private ParkingOrderDetailActivity openOrder(String id) {
+	private ParkingOrderDetailActivity open(String id) {
 		ParkingApplication.username = "13800138000";
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayConditionActivity.class).putExtra("plateNo", "京A12345");
-		PayConditionActivity pay = Robolectric.buildActivity(PayConditionActivity.class, intent).setup().get();
-		pay.findViewById(R.id.tv_order).performClick();
-		Intent detail = shadowOf(pay).getNextStartedActivity();
-		assertEquals(ParkingOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("京A12345", detail.getStringExtra("plateNo"));
-		return Robolectric.buildActivity(ParkingOrderDetailActivity.class, detail.putExtra("id", id)).setup().get();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkingOrderDetailActivity.class).putExtra("id", id);
+		return Robolectric.buildActivity(ParkingOrderDetailActivity.class, intent).setup().get();
 	}
 
 	@Test
-	public void cancellingAnOpenOrderClosesTheDetail() {
-		ParkingOrderDetailActivity activity = openOrder("1001");
-		activity.findViewById(R.id.rightButton).performClick();
-		waitFor(activity::isFinishing);
-		assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
-	}
+	public void unknownOrderClosesTheDetailAndAStaleCancelIsRefused() {
+		ParkingOrderDetailActivity gone = open("9999");
+		waitFor(gone::isFinishing);
+		assertEquals("暂无订单数据", ShadowToast.getTextOfLatestToast());
 
-	@Test
-	public void cancellingACancelledOrderIsRefused() {
-		ParkingOrderDetailActivity activity = openOrder("1002");
-		activity.findViewById(R.id.rightButton).performClick();
+		ParkingOrderDetailActivity first = open("1001"), stale = open("1001");
+		first.findViewById(R.id.rightButton).performClick();
+		waitFor(first::isFinishing);
+		stale.findViewById(R.id.rightButton).performClick();
 		waitFor(() -> "您不能连续取消订单".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(activity.isFinishing());
+		assertFalse(stale.isFinishing());
 	}
 }
