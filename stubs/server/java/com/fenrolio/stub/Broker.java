@@ -66,10 +66,6 @@ public class Broker {
 		return payloads;
 	}
 
-	public static boolean connected() {
-		return server != null && !server.listConnectedClients().isEmpty();
-	}
-
 	public static void stop() {
 		if (server != null) server.stopServer();
 		server = null;

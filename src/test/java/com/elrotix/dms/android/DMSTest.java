@@ -10,10 +10,12 @@ import android.content.Intent;
 import com.fenrolio.main.BackendTest;
 import com.fenrolio.stub.Broker;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.eclipse.paho.android.service.MqttAndroidClient;
 import org.eclipse.paho.android.service.MqttService;
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
@@ -37,6 +39,17 @@ public class DMSTest extends BackendTest {
 		Intent intent = new Intent(app, MqttService.class);
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, MqttService.class),
 				Robolectric.setupService(MqttService.class).onBind(intent));
+	}
+
+	/** Whether DMS's client holds its connection, the state that a publish needs. */
+	public static boolean connected() {
+		try {
+			Field cli = DMS.class.getDeclaredField("cli_");
+			cli.setAccessible(true);
+			return ((MqttAndroidClient) cli.get(null)).isConnected();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Before

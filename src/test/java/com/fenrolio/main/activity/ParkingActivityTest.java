@@ -29,7 +29,7 @@ public class ParkingActivityTest extends BackendTest {
 		ParkingActivity activity = Robolectric.buildActivity(ParkingActivity.class).setup().get();
 		activity.findViewById(R.id.btn_sure).performClick();
 		assertEquals("请输入升降桩号码", ShadowToast.getTextOfLatestToast());
-		waitFor(Broker::connected);
+		waitFor(DMSTest::connected);
 		for (String number : new String[] { "A0017", "88" }) {
 			((EditText) activity.findViewById(R.id.edt_hardwareId)).setText(number);
 			activity.findViewById(R.id.btn_sure).performClick();
