@@ -231,8 +231,9 @@ public class Backend {
 			return map("result", "1", "data", Arrays.asList(u.get("account")));
 		case "183": {
 			Map<String, Object> station = null;
+			String stationId = q.getOrDefault("stationID", "");
 			for (Object o : list(db, "stations"))
-				if (!q.getOrDefault("stationID", "").isEmpty() && q.get("stationID").equals(((Map<?, ?>) o).get("station_id"))) station = (Map<String, Object>) o;
+				if (!stationId.isEmpty() && stationId.equals(((Map<?, ?>) o).get("station_id"))) station = (Map<String, Object>) o;
 			if (station == null) return map("result", "0", "message", "没有该停车场");
 			if (q.getOrDefault("plateNo", "").isEmpty()) return map("result", "0", "message", "请选择车辆");
 			List<Object> orders = list(db, "orders");
