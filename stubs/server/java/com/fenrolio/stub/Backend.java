@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
@@ -37,7 +38,7 @@ public class Backend {
 	public String verFlag = "0";
 	public String downloadUrl = "http://parking.example:9100/download/parking.apk";
 	private final Map<String, Object> db;
-	private final Map<String, String> codes = new HashMap<>();
+	private final Map<String, String> codes = new ConcurrentHashMap<>();
 	private final SecureRandom random = new SecureRandom();
 	private HttpServer server;
 
@@ -128,7 +129,7 @@ public class Backend {
 			String c = String.valueOf(100000 + random.nextInt(900000));
 			codes.put(name + "/" + flag, c);
 			System.out.println("SMS to " + name + ": verification code " + c);
-			return ok(c);
+			return ok("");
 		}
 		case "UserRegister": {
 			String pwd = p.getOrDefault("password", "");
@@ -184,6 +185,11 @@ public class Backend {
 		default:
 			throw new IllegalArgumentException("unknown method " + method);
 		}
+	}
+
+	/** The code last texted to this number for this flag, as the phone shows it; null once used. */
+	public String sms(String user, String flag) {
+		return codes.get(user + "/" + flag);
 	}
 
 	private boolean useCode(String user, String flag, String code) {

@@ -31,7 +31,6 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
     private Button mCodeButton;
     private String flag = "1";
     private String user = ParkingApplication.username;
-    String code = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,15 +101,12 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                     if (flag.equals("3")) {
                         savaData(new_pwd);
                     } else {
-                        if (!myCode.equals(code)) {
-                            Tools.showTost(context, "验证码不正确");
+                        // 验证码由服务器核对
+                        if (myCode == null || TextUtils.isEmpty(myCode)) {
+                            Tools.showTost(context, "请输入验证码");
                         } else {
-                            if (myCode == null || TextUtils.isEmpty(myCode)) {
-                                Tools.showTost(context, "请输入验证码");
-                            } else {
 
-                                savaData(new_pwd);
-                            }
+                            savaData(new_pwd);
                         }
                     }
                 }
@@ -148,12 +144,12 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                                         .equals("1") ? 1 : 0;
                                 if (statusString == 1) {
                                     Tools.showTost(context, "验证码发送成功");
-                                    code = object.get("data").toString();
                                 } else {
                                     Tools.showTost(context, "验证码发送失败");
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.showTost(context, "验证码发送失败");
                             }
                         }
                     }
@@ -188,7 +184,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         request.addProperty("username", user);
         request.addProperty(paragrams, new_pwd);
         if (!flag.equals("3")) {
-            request.addProperty("vercode", code);
+            request.addProperty("vercode", edt_code.getText().toString());
         }
         webClient.request("http://web.app.webservice.com", url_str, method, request,
                 new AsyncWebServiceResponseHandler() {
@@ -209,6 +205,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.showTost(context, "保存失败");
                             }
                         }
                     }
@@ -255,6 +252,13 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         }
         return result;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ParkingApplication.getInstance().removeActivity(this);
+        time.cancel();
     }
 
     /* 定义一个倒计时的内部类 */

@@ -77,6 +77,7 @@ public class LoadingActivity extends BaseActivity {
         layout = (LinearLayout) findViewById(R.id.ll_progress);
         tv_download = (TextView) findViewById(R.id.tv_progress);
         proBar = (ProgressBar) findViewById(R.id.color_progressBar);
+        loadingTime = System.currentTimeMillis();
 
         // 1、版本检查
         checkVersion();
@@ -108,8 +109,8 @@ public class LoadingActivity extends BaseActivity {
                                             // 当前APP版本号
                                             String versionApp = ParkingApplication
                                                     .getInstance().getVersion();
-                                            if ((versionApp
-                                                    .compareTo(versionNo
+                                            if ((compareVersion(versionApp,
+                                                    versionNo
                                                             .toUpperCase()) < 0)) {
                                                 String verFlag = version
                                                         .getVerFlag();
@@ -155,12 +156,20 @@ public class LoadingActivity extends BaseActivity {
                                                         startDownLoad(version);
                                                         layout.setVisibility(View.VISIBLE);
                                                     }
+                                                } else {
+                                                    entryApp();
                                                 }
                                             } else {
                                                 entryApp();
                                             }
+                                        } else {
+                                            entryApp();
                                         }
+                                    } else {
+                                        entryApp();
                                     }
+                                } else {
+                                    entryApp();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -179,6 +188,8 @@ public class LoadingActivity extends BaseActivity {
     }
 
     private void entryApp() {
+        // 启动后已过的时间
+        loadingTime = System.currentTimeMillis() - loadingTime;
         new AsyncTask<Void, Void, Integer>() {
             @Override
             protected Integer doInBackground(Void... params) {
@@ -200,6 +211,19 @@ public class LoadingActivity extends BaseActivity {
 
             }
         }.execute();
+    }
+
+    /** 按“.”分段比较版本号, 段长的大, 同长的按字符比, 如 1.9 < 1.10 */
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "", q = i < y.length ? y[i] : "";
+            int d = p.length() != q.length() ? p.length() - q.length() : p.compareTo(q);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
     }
 
     private Version parserData(JSONObject json) throws JSONException {

@@ -162,6 +162,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.showTost(context, "登录失败");
                             }
                         }
                         cusDialog.dismiss();

@@ -34,7 +34,6 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	private Button mSendCode;// 发送验证码
 	private TimeCount time;
 	private String user;
-	private String mCodeString = "";// 验证码
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -97,9 +96,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 					return;
 				} else {
 					String strCode = edt_code.getText().toString();
-					// 输入的验证码和手机收到的验证码不相等
-					if (!strCode.equals(mCodeString)) {
-						Tools.showTost(RegistActivity.this, "验证码不正确，请重新输入");
+					// 手机收到的验证码随注册一起交服务器核对
+					if (TextUtils.isEmpty(strCode)) {
+						Tools.showTost(RegistActivity.this, "请输入验证码");
 						return;
 					}
 					String linkPhone = edt_phonenum.getText().toString();
@@ -178,12 +177,12 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 								//1表示验证码发送、获取成功
 								if(status.equals("1")){
 									Tools.showTost(context, "验证码发送成功");
-									mCodeString = jsonObject.get("data").toString();
 								}else{
 									Tools.showTost(context, "验证码发送失败");
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Tools.showTost(context, "验证码发送失败");
 							}
 						}
 					}
@@ -224,6 +223,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	protected void onDestroy() {
 		super.onDestroy();
 		ParkingApplication.getInstance().removeActivity(this);
+		time.cancel();
 	}
 
 	// 注册
@@ -253,6 +253,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Tools.showTost(context, "注册失败");
 							}
 						}
 						cusDialog.dismiss();

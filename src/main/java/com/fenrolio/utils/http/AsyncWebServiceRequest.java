@@ -48,20 +48,22 @@ public class AsyncWebServiceRequest implements Runnable{
 		// failure message sent to the handler when the call fails
 		message.what = 1;
 		try {
-			// Only IOException and XmlPullParserException are caught; any other exception ends the
-			// task without sending the handler either message.
+			// Any exception of the call reaches the handler as a failure.
 			transportSE.call(soapAction, envelope);
 		} catch (IOException e) {
 			e.printStackTrace();
 			responseHandler.sendMessage(message);
 			return;
-		} catch (XmlPullParserException e) {
+		} catch (XmlPullParserException | RuntimeException e) {
 			e.printStackTrace();
 			responseHandler.sendMessage(message);
 			return;
 		}
-		// A SOAP fault or a non-object body makes this cast fail, which likewise leaves the
-		// handler with no message.
+		// A SOAP fault or a non-object body is a failure too.
+		if (!(envelope.bodyIn instanceof SoapObject)) {
+			responseHandler.sendMessage(message);
+			return;
+		}
 		SoapObject  soapO  = (SoapObject) envelope.bodyIn;			
 
 		responseHandler.sendResponseMessage(soapO);

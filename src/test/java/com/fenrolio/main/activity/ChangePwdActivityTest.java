@@ -25,19 +25,21 @@ public class ChangePwdActivityTest extends BackendTest {
 		return Robolectric.buildActivity(ChangePwdActivity.class, intent).setup().get();
 	}
 
-	private static void save(ChangePwdActivity activity, String password, String confirm) {
+	private static void save(ChangePwdActivity activity, String password, String confirm, String code) {
 		((EditText) activity.findViewById(R.id.edt_new_pwd)).setText(password);
 		((EditText) activity.findViewById(R.id.edt_confirm_new_pwd)).setText(confirm);
-		((EditText) activity.findViewById(R.id.edt_code)).setText(activity.code);
+		((EditText) activity.findViewById(R.id.edt_code)).setText(code);
 		activity.findViewById(R.id.btn_sure).performClick();
 	}
 
-	private static void sendCode(ChangePwdActivity activity) {
+	/** Asks for a code; returns the one the stand-in texted to the number. */
+	private String sendCode(ChangePwdActivity activity, String flag) {
 		Button send = (Button) activity.findViewById(R.id.btn_code_send);
 		send.performClick();
-		waitFor(() -> activity.code.matches("\\d{6}"));
+		waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(send.getText().toString().matches("\\d+秒"));
 		assertFalse(send.isClickable());
+		return backend.sms("13800138000", flag);
 	}
 
 	@Test
@@ -48,11 +50,15 @@ public class ChangePwdActivityTest extends BackendTest {
 		login.findViewById(R.id.pwdForgot).performClick();
 		ChangePwdActivity activity = open(shadowOf(login).getNextStartedActivity());
 		assertEquals("修改密码", ((TextView) activity.findViewById(R.id.tvtitle)).getText().toString());
-		sendCode(activity);
+		String code = sendCode(activity, "1");
 
-		save(activity, "b654321", "b654320");
+		save(activity, "b654321", "b654320", code);
 		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
-		save(activity, "b654321", "b654321");
+		save(activity, "b654321", "b654321", "");
+		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+		save(activity, "b654321", "b654321", code.equals("999999") ? "100000" : "999999");
+		waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+		save(activity, "b654321", "b654321", code);
 		waitFor(activity::isFinishing);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
@@ -69,14 +75,13 @@ public class ChangePwdActivityTest extends BackendTest {
 		ChangePwdActivity set = open(new Intent().putExtra("flag", "3"));
 		assertEquals("设置支付密码", ((TextView) set.findViewById(R.id.tvtitle)).getText().toString());
 		assertEquals(View.GONE, set.findViewById(R.id.ll_former_pwd).getVisibility());
-		save(set, "1234567", "123456");
+		save(set, "1234567", "123456", "");
 		assertEquals("123456", ((EditText) set.findViewById(R.id.edt_new_pwd)).getText().toString());
 		waitFor(set::isFinishing);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
 		ChangePwdActivity change = open(new Intent().putExtra("flag", "2"));
-		sendCode(change);
-		save(change, "654321", "654321");
+		save(change, "654321", "654321", sendCode(change, "2"));
 		waitFor(change::isFinishing);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 	}

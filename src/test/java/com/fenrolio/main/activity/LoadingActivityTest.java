@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -38,6 +39,13 @@ public class LoadingActivityTest extends BackendTest {
 		assertEntersLogin(Robolectric.buildActivity(LoadingActivity.class).setup().get());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
+		backend.version = "";
+		assertEntersLogin(Robolectric.buildActivity(LoadingActivity.class).setup().get());
+		backend.version = "1.1";
+		backend.verFlag = "";
+		assertEntersLogin(Robolectric.buildActivity(LoadingActivity.class).setup().get());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
 		backend.stop();
 		assertEntersLogin(Robolectric.buildActivity(LoadingActivity.class).setup().get());
 		assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
@@ -45,7 +53,9 @@ public class LoadingActivityTest extends BackendTest {
 
 	@Test
 	public void newerVersionOffersTheUpdateThenEntersTheApp() {
-		backend.version = "1.1";
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9";
+		backend.version = "1.10";
 		LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();

@@ -15,7 +15,6 @@ import com.fenrolio.main.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 public class RegistActivityTest extends BackendTest {
 
@@ -29,7 +28,7 @@ public class RegistActivityTest extends BackendTest {
 		assertTrue(send.getText().toString().matches("\\d+秒"));
 		assertFalse(send.isClickable());
 
-		((EditText) activity.findViewById(R.id.edt_code)).setText(ReflectionHelpers.<String>getField(activity, "mCodeString"));
+		((EditText) activity.findViewById(R.id.edt_code)).setText(backend.sms("13900139000", "3"));
 		((EditText) activity.findViewById(R.id.etpassword)).setText("c112233");
 		((EditText) activity.findViewById(R.id.etconfirmpassword)).setText("c112233");
 		activity.findViewById(R.id.btnregister).performClick();
