@@ -31,7 +31,11 @@ public abstract class BackendTest {
 
 	/** Lets the main looper run until the condition holds: web answers come back from pool threads. */
 	protected static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		waitFor(condition, 10000);
+	}
+
+	protected static void waitFor(BooleanSupplier condition, long ms) {
+		long end = System.currentTimeMillis() + ms;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {

@@ -21,8 +21,8 @@ public class DMS {
 		cli_ = new MqttAndroidClient(ctx, "tcp://mqtt.dms.elrotix.com:1883", "android_" + mDeviceID);
 		opt_ = new MqttConnectOptions();
 		opt_.setCleanSession(false);
-		opt_.setConnectionTimeout(5000);
-		opt_.setKeepAliveInterval(60000);
+		opt_.setConnectionTimeout(5);// 秒
+		opt_.setKeepAliveInterval(60);// 秒
 		opt_.setPassword(subKey.toCharArray());
 		opt_.setUserName(pubKey);
 		cli_.setCallback(callback);
@@ -40,8 +40,8 @@ public class DMS {
 		cli_ = new MqttAndroidClient(ctx, "tcp://mqtt.dms.elrotix.com:1883", clientId);
 		opt_ = new MqttConnectOptions();
 		opt_.setCleanSession(false);
-		opt_.setConnectionTimeout(5000);
-		opt_.setKeepAliveInterval(60000);
+		opt_.setConnectionTimeout(5);// 秒
+		opt_.setKeepAliveInterval(60);// 秒
 		opt_.setPassword(subKey.toCharArray());
 		opt_.setUserName(pubKey);
 		cli_.setCallback(callback);

@@ -113,6 +113,9 @@ public class CopyOfMyMainPageActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         ParkingApplication.getInstance().removeActivity(this);
+        if (activity == this) {
+            activity = null;
+        }
         Log.i("main", "destroy");
     }
 
@@ -208,6 +211,7 @@ public class CopyOfMyMainPageActivity extends BaseActivity implements View.OnCli
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Tools.showTost(context, "数据获取失败");
                             }
                         }
 

@@ -41,6 +41,12 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ParkingApplication.getInstance().removeActivity(this);
+    }
+
+    @Override
     public void onClick(View v) {
 
     }

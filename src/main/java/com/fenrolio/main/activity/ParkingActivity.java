@@ -51,6 +51,7 @@ public class ParkingActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ParkingApplication.getInstance().removeActivity(this);
         try {
             DMS.disconnect(null);
         } catch (MqttException e) {

@@ -48,7 +48,8 @@ public class ParkingChargeActivity extends BaseActivity implements
         transaction = manager.beginTransaction();
         undergroundFt = new UndergroundParkingFT();
         carportNumFt = new CarportNumFt();
-        transaction.add(R.id.ft_content, undergroundFt);
+        // replace, so a recreated screen drops its restored fragment and starts again on this one
+        transaction.replace(R.id.ft_content, undergroundFt);
         transaction.commit();
 
     }

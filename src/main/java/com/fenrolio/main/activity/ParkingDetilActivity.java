@@ -1,6 +1,7 @@
 package com.fenrolio.main.activity;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -159,8 +160,8 @@ public class ParkingDetilActivity extends BaseActivity implements View.OnClickLi
 	  * fill the entry or exit time.
 	  */
 	 private void showDateTimeDialog(final int flag, final TextView tv) {
-		// Blocks a second dialog for the same field until it is confirmed or cancelled; dismissing
-		// by back or outside tap skips both buttons, so the field stays unclickable.
+		// Blocks a second dialog for the same field until it is confirmed or cancelled, by a button,
+		// back or an outside tap.
 		tv.setClickable(false);
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -243,6 +244,11 @@ public class ParkingDetilActivity extends BaseActivity implements View.OnClickLi
 				}
 			});
 
+			builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				public void onCancel(DialogInterface d) {
+					tv.setClickable(true);
+				}
+			});
 			dialog = builder.create();
 			dialog.show();
 

@@ -94,8 +94,7 @@ public class ParkingOrderDetailActivity extends BaseActivity implements View.OnC
                 try {
                     JSONObject jObject=new JSONObject(content);
                     if (!jObject.isNull("result")) {
-                        // Only "1" counts as success and closes the screen; a missing "result"
-                        // shows nothing at all.
+                        // Only "1" counts as success and closes the screen.
                         if (jObject.getString("result").equals("1")) {
                             String message="";
                             if (flag.equals("0")) {
@@ -116,9 +115,12 @@ public class ParkingOrderDetailActivity extends BaseActivity implements View.OnC
                             }
                             Tools.showTost(ParkingOrderDetailActivity.this, message);
                         }
+                    } else {
+                        Tools.showTost(ParkingOrderDetailActivity.this, "请检查网络，数据加载失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Tools.showTost(ParkingOrderDetailActivity.this, "请检查网络，数据加载失败");
                 }
 
             }
@@ -149,6 +151,7 @@ public class ParkingOrderDetailActivity extends BaseActivity implements View.OnC
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Tools.showTost(ParkingOrderDetailActivity.this, "请检查网络，数据加载失败");
                 }
             }
             @Override
@@ -165,9 +168,8 @@ public class ParkingOrderDetailActivity extends BaseActivity implements View.OnC
     private void setInfoText(ParkingOrder order) {
         if (order == null) {
             Tools.showTost(this, "暂无订单数据");
-            // finish() does not return, so a null order still runs on into the try block, where
-            // the first getter throws and the catch swallows it.
             finish();
+            return;
         }
         try {
             tvOrderNo.setText(order.getOrderNo());
@@ -181,15 +183,14 @@ public class ParkingOrderDetailActivity extends BaseActivity implements View.OnC
             tv_tel.setText(Tools.StringToDateString(order.getSubmitDate()));
             String flag = order.getFlag();
             String strStatus = "";
-            // An unknown or null flag leaves the status text empty, or throws into the silent
-            // catch.
-            if (flag.equals("0")) {
+            // An unknown or null flag leaves the status text empty.
+            if ("0".equals(flag)) {
                 strStatus = "已提交";
-            } else if (flag.equals("1")) {
+            } else if ("1".equals(flag)) {
                 strStatus = "已接受订单";
-            } else if (flag.equals("2")) {
+            } else if ("2".equals(flag)) {
                 strStatus = "已拒绝订单";
-            } else if (flag.equals("3")) {
+            } else if ("3".equals(flag)) {
                 strStatus = "已取消订单";
                 bt_right.setVisibility(View.GONE);
             }
@@ -198,6 +199,7 @@ public class ParkingOrderDetailActivity extends BaseActivity implements View.OnC
             tv_charge_standard.setText(Tools.StringToDateString(order.getPlanEnd()));
             tv_pay_type.setText(Tools.StringToDateString(order.getDealDate()));
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

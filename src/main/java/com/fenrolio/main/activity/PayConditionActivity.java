@@ -32,6 +32,12 @@ public class PayConditionActivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.leftButton).setOnClickListener(this);
     }
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ParkingApplication.getInstance().removeActivity(this);
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_order:

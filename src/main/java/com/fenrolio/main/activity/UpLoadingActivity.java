@@ -37,6 +37,12 @@ public class UpLoadingActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ParkingApplication.getInstance().removeActivity(this);
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.leftButton:

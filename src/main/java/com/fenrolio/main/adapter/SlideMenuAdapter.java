@@ -44,6 +44,7 @@ public class SlideMenuAdapter extends ArrayListAdapter<SlideMenuInfo> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		if (position == 0) {
+			holder.iv.setVisibility(View.VISIBLE);
 			holder.tv_vesion.setVisibility(View.GONE);
 			holder.tv_des.setVisibility(View.GONE);
 			TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
@@ -71,10 +72,16 @@ public class SlideMenuAdapter extends ArrayListAdapter<SlideMenuInfo> {
 				}
 			}
 		} else {
+			// A recycled header row gets the ordinary row's views back.
+			holder.tv_vesion.setVisibility(View.VISIBLE);
+			holder.tv_des.setVisibility(View.VISIBLE);
+			convertView.findViewById(R.id.tv_name).setVisibility(View.GONE);
+			convertView.findViewById(R.id.iv_userhead).setVisibility(View.GONE);
 			// Casts getId to Integer, so any row other than 0 must hold an Integer.
 			if (((Integer) info.getId()).intValue() == 0) {
 				holder.iv.setVisibility(View.INVISIBLE);
 			} else {
+				holder.iv.setVisibility(View.VISIBLE);
 				holder.iv.setImageResource((Integer) info.getId());
 			}
 		}

@@ -131,7 +131,7 @@ public class FragmentMapUploading extends Fragment implements
 				// 在地图上添加Marker，并显示
 				baiduMap.addOverlay(option);
 				// 获取坐标所对应的地址
-				GeoCoder mSearch = GeoCoder.newInstance();
+				final GeoCoder mSearch = GeoCoder.newInstance();
 				ReverseGeoCodeOption op = new ReverseGeoCodeOption();
 				op.location(latlng);
 				mSearch.reverseGeoCode(op);
@@ -146,6 +146,8 @@ public class FragmentMapUploading extends Fragment implements
 					@Override
 					public void onGetReverseGeoCodeResult(
 							ReverseGeoCodeResult arg0) {
+						// 每次点击一个检索对象, 有结果后释放
+						mSearch.destroy();
 						// Overwrites the address of the previous tap; until this callback runs,
 						// commit may show the older address or the empty string.
 						address = arg0.getAddress();

@@ -181,6 +181,8 @@ public class StationListFt extends BaseFt implements AdapterView.OnItemClickList
 	public void onDestroy() {
 		super.onDestroy();
 		listFlag = false;
+		StationLBS.getInstance().setsListFt(null);
+		StationLBS.getInstance().setsListAdapter(null);
 		System.out.println("StationListFt=onDestroy");
 	}
 

@@ -150,11 +150,17 @@ public class StationMapFt extends BaseFt implements View.OnClickListener,
 		// 取消监听 SDK 广播
 		mLocationClient.stop();
 		mBaiduMap.setMyLocationEnabled(false);
+		mMapView.onDestroy();
 		// mMapView is nulled before the map is cleared so a late location callback bails out at
 		// its null check.
 		mMapView = null;
 		mBaiduMap.clear();
 		mBaiduMap = null;
+		// The singleton lets go of this fragment; a late search answer to its handler is dropped.
+		if (StationLBS.getInstance().getsMapFt() == this) {
+			StationLBS.getInstance().setsMapFt(null);
+			StationLBS.getInstance().setHandler(null);
+		}
 		ll = null;
 		mPage = 0;
 		if (mSearch != null) {
@@ -182,6 +188,7 @@ public class StationMapFt extends BaseFt implements View.OnClickListener,
 		mMapView.setVisibility(View.VISIBLE);
 		mLocationClient.start();
 		Log.i("station", "onResume");
+		removeAllMarker();
 		addAllMarker();
 	}
 
@@ -718,6 +725,7 @@ public class StationMapFt extends BaseFt implements View.OnClickListener,
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Tools.showTost(getActivity(), "服务器异常，请再次刷新");
 		}
 	}
 
@@ -819,6 +827,9 @@ public class StationMapFt extends BaseFt implements View.OnClickListener,
 	private final Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (mBaiduMap == null) {
+				return;
+			}
 			switch (msg.what) {
 
 			case MSG_NET_SUCC:

@@ -11,6 +11,10 @@ import com.fenrolio.main.BackendTest;
 import com.fenrolio.stub.Broker;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -114,5 +118,40 @@ public class DMSTest extends BackendTest {
 		assertEquals("[/a=1, /b=4, /c=2]", received.toString());
 		DMS.disconnect(step("disconnect"));
 		await("disconnect");
+	}
+
+	@Test
+	public void connectingToABrokerThatNeverAnswersFailsWithinSeconds() throws Exception {
+		Broker.stop();
+		InetSocketAddress host = new InetSocketAddress("127.0.0.1", 1883);
+		List<Socket> waiting = new ArrayList<Socket>();
+		try (ServerSocket silent = new ServerSocket(1883, 1, host.getAddress())) {
+			try {
+				// Fills the accept queue of a host that never accepts: a further connection gets no answer.
+				for (int i = 0; i < 64; i++) {
+					Socket s = new Socket();
+					waiting.add(s);
+					s.connect(host, 500);
+				}
+			} catch (SocketTimeoutException full) {
+			}
+			DMS.init2(RuntimeEnvironment.getApplication(), "pub", "sub", "dms-timeout", null);
+			DMS.connect(new IMqttActionListener() {
+				@Override
+				public void onSuccess(IMqttToken token) {
+				}
+
+				@Override
+				public void onFailure(IMqttToken token, Throwable e) {
+					done.add("failed");
+				}
+			});
+			// Two tries (MQTT 3.1.1, then 3.1) of five seconds each.
+			waitFor(() -> done.contains("failed"), 30000);
+		} finally {
+			for (Socket s : waiting) {
+				s.close();
+			}
+		}
 	}
 }

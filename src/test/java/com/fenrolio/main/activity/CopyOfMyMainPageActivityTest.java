@@ -58,6 +58,21 @@ public class CopyOfMyMainPageActivityTest extends BackendTest {
 	}
 
 	@Test
+	public void aRecycledRowShowsItsOwnTextsAndIcon() {
+		open();
+		View row = menu.getAdapter().getView(7, null, menu);
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.iv_headimg).getVisibility());
+		row = menu.getAdapter().getView(0, row, menu);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_headimg).getVisibility());
+		row = menu.getAdapter().getView(6, row, menu);
+		assertEquals(View.GONE, row.findViewById(R.id.tv_name).getVisibility());
+		assertEquals("关于", ((TextView) row.findViewById(R.id.tv_des)).getText().toString());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.tv_des).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.tv_vesion).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_headimg).getVisibility());
+	}
+
+	@Test
 	public void withoutTheBackendTheMenuIsStillFilled() {
 		backend.stop();
 		open();

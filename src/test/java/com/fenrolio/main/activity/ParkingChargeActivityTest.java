@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenrolio.main.R;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParkingChargeActivityTest {
@@ -34,5 +36,16 @@ public class ParkingChargeActivityTest {
 		assertNotNull(activity.findViewById(R.id.edt_carportnum));
 		activity.findViewById(R.id.rightButton).performClick();
 		assertShown(activity, UndergroundParkingFT.class, "选择车辆缴费");
+	}
+
+	@Test
+	public void aRecreatedScreenShowsOneFragmentInTheModeItNames() {
+		ActivityController<ParkingChargeActivity> controller = Robolectric.buildActivity(ParkingChargeActivity.class).setup();
+		controller.get().findViewById(R.id.rightButton).performClick();
+		ParkingChargeActivity activity = controller.recreate().get();
+		assertShown(activity, UndergroundParkingFT.class, "选择车辆缴费");
+		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.ft_content)).getChildCount());
+		activity.findViewById(R.id.rightButton).performClick();
+		assertShown(activity, CarportNumFt.class, "输入车位号码缴费");
 	}
 }

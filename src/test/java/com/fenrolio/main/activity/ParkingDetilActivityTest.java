@@ -58,6 +58,9 @@ public class ParkingDetilActivityTest extends BackendTest {
 		activity.findViewById(R.id.btn_sure).performClick();
 		assertEquals("请填写预定日期", ShadowToast.getTextOfLatestToast());
 
+		activity.findViewById(R.id.tv_date).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		waitFor(() -> activity.findViewById(R.id.tv_date).isClickable());
 		pick(R.id.tv_date, 2026, 0, 20);
 		pick(R.id.tv_carIn_time, 9, 0, 0);
 		activity.findViewById(R.id.tv_car).performClick();

@@ -2,6 +2,7 @@ package com.fenrolio.main.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -34,11 +36,13 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class StationMapFtTest extends BackendTest {
 
+	private ActivityController<CopyOfMyMainPageActivity> controller;
 	private CopyOfMyMainPageActivity activity;
 	private StationMapFt map;
 
@@ -54,7 +58,8 @@ public class StationMapFtTest extends BackendTest {
 		ParkingApplication.username = "13800138000";
 		// The stations are shared app-wide and outlive an earlier test's screen.
 		StationLBS.getInstance().getList().clear();
-		activity = Robolectric.buildActivity(CopyOfMyMainPageActivity.class).setup().get();
+		controller = Robolectric.buildActivity(CopyOfMyMainPageActivity.class).setup();
+		activity = controller.get();
 		map = StationLBS.getInstance().getsMapFt();
 	}
 
@@ -88,6 +93,21 @@ public class StationMapFtTest extends BackendTest {
 		assertEquals(0, rows());
 		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
 		waitFor(() -> baiduMap.getMarkers().size() == 6 && rows() == 6);
+	}
+
+	@Test
+	public void comingBackKeepsOneMarkerPerStationAndAnAnswerAfterCloseIsDropped() {
+		open(true);
+		waitFor(() -> rows() == 6);
+		controller.pause().stop().restart().start().resume();
+		assertEquals(6, map.mBaiduMap.getMarkers().size());
+
+		Handler handler = StationLBS.getInstance().getHandler();
+		controller.pause().stop().destroy();
+		assertNull(StationLBS.getInstance().getsMapFt());
+		handler.obtainMessage(StationMapFt.MSG_NET_SUCC, "{\"status\":0,\"contents\":[{\"station_id\":\"101\",\"type_mode\":\"1\","
+				+ "\"title\":\"王府井停车场\",\"address\":\"王府井大街88号\",\"location\":[116.4109,39.9149],\"distance\":100}]}").sendToTarget();
+		ShadowLooper.idleMainLooper();
 	}
 
 	@Test
