@@ -173,7 +173,7 @@ public class Backend {
 			if (car(u, plate) != null) return no("该车辆已添加");
 			String id = String.valueOf(nextId());
 			list(u, "cars").add(map("id", id, "plateNo", plate, "type", p.getOrDefault("car_type", ""),
-					"path", p.getOrDefault("car_photo", ""), "flag", "0"));
+					"date", p.getOrDefault("car_date", ""), "path", p.getOrDefault("car_photo", ""), "flag", "0"));
 			return ok(map("employee_id", id));
 		}
 		case "delUserCar": {

@@ -42,6 +42,11 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
 		lv_myaccount_order.setPullLoadEnable(false);
 	}
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ParkingApplication.getInstance().removeActivity(this);
+	}
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.leftButton:

@@ -57,6 +57,7 @@ public class AccountBankAddActivity extends BaseActivity implements View.OnClick
 	protected void onDestroy() {
 		super.onDestroy();
 		ParkingApplication.getInstance().removeActivity(this);
+		time.cancel();
 	}
 	
 	@Override
@@ -136,6 +137,7 @@ public class AccountBankAddActivity extends BaseActivity implements View.OnClick
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									Tools.showTost(context, "验证码发送失败");
 								}
 							}
 						}

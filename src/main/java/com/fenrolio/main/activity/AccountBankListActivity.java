@@ -73,6 +73,7 @@ public class AccountBankListActivity extends BaseActivity implements View.OnClic
 	protected void onRestart() {
 		super.onRestart();
 		mPage = 1;
+		getBankList(mPage);
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -133,7 +134,7 @@ public class AccountBankListActivity extends BaseActivity implements View.OnClic
 						if(jObject.getString("result").equals("1")){
 							if(!jObject.isNull("data")){
 								JSONArray jArray = jObject.getJSONArray("data");
-								if(!jArray.getJSONObject(0).has("dataRes")){
+								if(jArray.length() > 0 && !jArray.getJSONObject(0).has("dataRes")){
 									UserBankInfo[] gItems = UserBankFunctions.getBankInfos(jArray);
 									if( gItems == null || gItems.length == 0 ){
 										mListView.setPullLoadEnable(false);

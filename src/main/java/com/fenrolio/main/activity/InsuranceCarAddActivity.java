@@ -185,9 +185,9 @@ public class InsuranceCarAddActivity extends BaseActivity implements View.OnClic
 		SoapObject rpc = new SoapObject("http://web.app.webservice.com", methodName);
 		rpc.addProperty("username", ParkingApplication.username);
 		rpc.addProperty("car_number", strPlate);
-		// car_type and car_photo are always sent empty; the picked brand, model and date are not
-		// part of the request.
-		rpc.addProperty("car_type", "");
+		// car_type is the picked brand and model; car_photo is sent empty.
+		rpc.addProperty("car_type", brandType.getTypeName() + " " + modelType.getTypeName());
+		rpc.addProperty("car_date", strBuyDate);
 		rpc.addProperty("car_photo", "");
 		cusDialog = Tools.getDialog(this, "保存中...");
 		cusDialog.show();
@@ -212,6 +212,7 @@ public class InsuranceCarAddActivity extends BaseActivity implements View.OnClic
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Tools.showTost(InsuranceCarAddActivity.this.context, "保存失败");
 					}
 				}
 				// The progress dialog is dismissed on every success path, including a JSON error
@@ -282,6 +283,9 @@ public class InsuranceCarAddActivity extends BaseActivity implements View.OnClic
 	        if (requestCode == 4) {
 	        	this.brandType = carType;
 	        	tvBrandType.setText(carType.getTypeName());
+	        	// A model belongs to its brand: a new brand asks for the model again.
+	        	this.modelType = null;
+	        	tvModelsType.setText("");
 			}else {
 				this.modelType = carType;
 				tvModelsType.setText(carType.getTypeName());

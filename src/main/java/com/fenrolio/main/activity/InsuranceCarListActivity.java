@@ -80,8 +80,9 @@ public class InsuranceCarListActivity extends BaseActivity implements View.OnCli
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		// Coming back to this screen restarts paging at the first page.
+		// Coming back to this screen loads the first page again, with a car added meanwhile.
 		mPage = 1;
+		getCarList(mPage);
 	}
 
 	@Override
@@ -128,7 +129,7 @@ public class InsuranceCarListActivity extends BaseActivity implements View.OnCli
 							if (!jObject.isNull("data")) {
 								JSONArray jArray = jObject.getJSONArray("data");
 								// 没有数据, 或者已经到了最后一页
-								if (jArray.getJSONObject(0).has("dataRes")) {
+								if (jArray.length() == 0 || jArray.getJSONObject(0).has("dataRes")) {
 									mListView.setPullLoadEnable(false);
 									Tools.showTost(InsuranceCarListActivity.this, "已加载全部");
 								}else {

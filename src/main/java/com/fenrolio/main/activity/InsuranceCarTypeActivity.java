@@ -97,6 +97,7 @@ public class InsuranceCarTypeActivity extends BaseActivity implements  AdapterVi
 				// replace the list.
 				isFirst = false;
 				mPage = 1;
+				type = "1";
 				id = carType.getTypeId(); 
 				getList(mPage, carType.getTypeId());
 			} else {
@@ -125,8 +126,7 @@ public class InsuranceCarTypeActivity extends BaseActivity implements  AdapterVi
 		Map<String, String> maps = new HashMap<String, String>();
 		maps.put("username", ParkingApplication.username);
 		maps.put("id", id);
-		// type is fixed when the screen opens and is not changed on drilling down, so the model
-		// request still sends the starting type.
+		// type "0" asks for brands, "1" for the models of brand id.
 		maps.put("type", type);
 		maps.put("page", String.valueOf(page));
 		
@@ -143,7 +143,7 @@ public class InsuranceCarTypeActivity extends BaseActivity implements  AdapterVi
 							if (!jObject.isNull("data")) {
 								JSONArray jArray = jObject.getJSONArray("data");
 								// 没有数据, 或者已经到了最后一页
-								if (jArray.getJSONObject(0).has("dataRes")) {
+								if (jArray.length() == 0 || jArray.getJSONObject(0).has("dataRes")) {
 									mListView.setPullLoadEnable(false);
 									Tools.showTost(InsuranceCarTypeActivity.this, "已加载全部");
 								}else {
@@ -156,10 +156,9 @@ public class InsuranceCarTypeActivity extends BaseActivity implements  AdapterVi
 											mAdapter.clearList();
 											mListView.setPullLoadEnable(true);
 										}
-										// Once on the model level every loaded page replaces the
-										// list instead of appending, so load-more shows only the
-										// newest page.
-										if (!isFirst) {
+										// Once on the model level its first page replaces the
+										// brands; later pages append.
+										if (!isFirst && page == 1) {
 											mAdapter.clearList();
 											mListView.setPullLoadEnable(true);
 										}

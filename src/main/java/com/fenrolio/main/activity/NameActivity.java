@@ -2,6 +2,7 @@ package com.fenrolio.main.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -57,7 +58,7 @@ public class NameActivity extends BaseActivity implements View.OnClickListener {
         } else {
             textview.setText("手机号");
             edtName.setHint("请填写您的手机号");
-            edtName.setMaxLines(11);
+            edtName.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
             if (user != null)
                 edtName.setText(user.getTel());
         }

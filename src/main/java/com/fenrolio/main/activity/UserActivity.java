@@ -455,11 +455,14 @@ public class UserActivity extends BaseActivity implements View.OnClickListener,
 			} else {
 				String[] proj = { MediaStore.Images.Media.DATA };
 				Cursor cursor = managedQuery(originalUri, proj, null, null, null);
+				// 查不到、没有该列或没有该行时没有路径, 不用上一次选的
+				picPath = null;
 				// 获得用户选择的图片的索引值
 				if (cursor != null) {
-					int column_index = cursor.getColumnIndexOrThrow(proj[0]);
-					cursor.moveToFirst();
-					picPath = cursor.getString(column_index);
+					int column_index = cursor.getColumnIndex(proj[0]);
+					if (column_index >= 0 && cursor.moveToFirst()) {
+						picPath = cursor.getString(column_index);
+					}
 					// 最后根据索引值获取图片路径
 					if (Integer.parseInt(Build.VERSION.SDK) < 14) {
 						cursor.close();
@@ -470,11 +473,10 @@ public class UserActivity extends BaseActivity implements View.OnClickListener,
 				if (picPath != null
 						&& (picPath.endsWith(".png") || picPath.endsWith(".PNG")
 								|| picPath.endsWith(".jpg") || picPath.endsWith(".JPG"))) {
-
+					imagePath = picPath;
 				} else {
 					Toast.makeText(this, "选择图片文件不正确", Toast.LENGTH_LONG).show();
 				}
-				imagePath = picPath;
 			}
 		}
 		return imagePath;

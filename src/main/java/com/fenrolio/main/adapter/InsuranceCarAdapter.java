@@ -100,14 +100,14 @@ public class InsuranceCarAdapter extends ArrayListAdapter<InsuranceCar> {
     
     
     /**
-     * Asks the service to delete the user's car with this plate. Only failure is reported: status
-     * "1" counts as success, any other value shows a failure toast.
+     * Asks the service to delete the user's car. Status "1" counts as success and takes the car off
+     * the list, any other value shows a failure toast.
      */
-    private void delCar(String plateNum){
+    private void delCar(final InsuranceCar car){
     	String methodName = "delUserCar";
 		SoapObject rpc = new SoapObject("http://web.app.webservice.com", methodName);
 		rpc.addProperty("username", ParkingApplication.username);
-		rpc.addProperty("car_number", plateNum);
+		rpc.addProperty("car_number", car.getPlateNo());
 		webClient.request("http://web.app.webservice.com", "http://203.0.113.1:8080/yuchewei/services/WebServiceApp", methodName, rpc,
 				new AsyncWebServiceResponseHandler() {
 
@@ -123,6 +123,9 @@ public class InsuranceCarAdapter extends ArrayListAdapter<InsuranceCar> {
 								String status = jsonObject.get("status").toString();
 								if (!status.equals("1")) {
 									Tools.showTost(context, "删除失败");
+								} else {
+									mList.remove(car);
+									notifyDataSetChanged();
 								}
 							}  catch (JSONException e) {
 								e.printStackTrace();
@@ -153,7 +156,7 @@ public class InsuranceCarAdapter extends ArrayListAdapter<InsuranceCar> {
 			@Override
 			public void onClick(View v) {
 				Tools.showTost(context, "删除");
-				delCar(info.getPlateNo());
+				delCar(info);
 				popupWindow.dismiss();
 			}
 		});

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenrolio.main.BackendTest;
@@ -28,6 +30,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,13 +72,21 @@ public class InsuranceCarAddActivityTest extends BackendTest {
 	}
 
 	@Test
-	public void carWithBrandModelKeyboardPlateAndDateIsAdded() {
+	public void carWithBrandModelKeyboardPlateAndDateIsAddedAndListed() {
 		ParkingApplication.username = "13800138000";
+		ActivityController<InsuranceCarListActivity> cars = Robolectric.buildActivity(InsuranceCarListActivity.class).setup();
+		ListView list = (ListView) cars.get().findViewById(R.id.lv_mybankcard_list);
+		waitFor(() -> InsuranceCarListActivityTest.shown(list, R.id.tv_carplate).size() == 3);
+		cars.pause().stop();
 		InsuranceCarAddActivity add = Robolectric.buildActivity(InsuranceCarAddActivity.class).setup().get();
 		assertEquals(Arrays.asList("奥迪", "本田", "别克", "大众", "丰田"), pick(add, R.id.tv_car_brand, "大众"));
 		assertEquals("大众", text(add, R.id.tv_car_brand));
 		assertEquals(Arrays.asList("帕萨特", "迈腾", "速腾", "高尔夫"), pick(add, R.id.tv_car_models, "迈腾"));
 		assertEquals("迈腾", text(add, R.id.tv_car_models));
+		pick(add, R.id.tv_car_brand, "本田");
+		assertEquals("", text(add, R.id.tv_car_models));
+		pick(add, R.id.tv_car_brand, "大众");
+		pick(add, R.id.tv_car_models, "迈腾");
 
 		add.findViewById(R.id.btn_sure).performClick();
 		assertEquals("车牌号不能够为空", ShadowToast.getTextOfLatestToast());
@@ -100,6 +112,19 @@ public class InsuranceCarAddActivityTest extends BackendTest {
 		add.findViewById(R.id.btn_sure).performClick();
 		waitFor(add::isFinishing);
 		assertEquals(CopyOfMyMainPageActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(InsuranceCarListActivityTest.standInCars().contains("京C12345"));
+		assertTrue(InsuranceCarListActivityTest.standInCars().contains("\"plateNo\":\"京C12345\",\"type\":\"大众 迈腾\",\"date\":\"2015-03-05\""));
+		cars.restart().start().resume();
+		waitFor(() -> InsuranceCarListActivityTest.shown(list, R.id.tv_carplate).contains("京C12345"));
+	}
+
+	@Test
+	public void aBrandWithMoreThanTenModelsListsThemOverTwoPages() {
+		ParkingApplication.username = "13800138000";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InsuranceCarTypeActivity.class).putExtra("id", "5");
+		InsuranceCarTypeActivity types = Robolectric.buildActivity(InsuranceCarTypeActivity.class, intent).setup().get();
+		waitFor(() -> types.mAdapter.getCount() == 10);
+		types.findViewById(R.id.xlistview_footer_content).performClick();
+		waitFor(() -> types.mAdapter.getCount() == 11);
+		assertEquals("卡罗拉", types.mAdapter.getList().get(0).getTypeName());
 	}
 }

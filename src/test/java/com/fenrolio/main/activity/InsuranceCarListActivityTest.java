@@ -109,7 +109,8 @@ public class InsuranceCarListActivityTest extends BackendTest {
 		ListView list = opened(false);
 		askToDelete(list, "京B67890").findViewById(R.id.tv_cancle).performClick();
 		askToDelete(list, "京A12345").findViewById(R.id.tv_sure).performClick();
-		waitFor(() -> !standInCars().contains("京A12345"));
-		assertTrue(standInCars().contains("京B67890"));
+		waitFor(() -> !plates(list).contains("京A12345"));
+		assertEquals(Arrays.asList("京B67890", "京N8Q123"), plates(list));
+		assertFalse(standInCars().contains("京A12345"));
 	}
 }

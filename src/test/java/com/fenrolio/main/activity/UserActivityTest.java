@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -113,5 +114,10 @@ public class UserActivityTest extends BackendTest {
 		ParkingApplication.username = "13900000000";
 		shadowOf(user).receiveResult(gallery.intent, Activity.RESULT_OK, answer);
 		waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+
+		// A picture that is gone from the gallery: no row, no path.
+		Uri gone = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 999999);
+		shadowOf(user).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(gone));
+		assertEquals("上传的文件路径出错", ShadowToast.getTextOfLatestToast());
 	}
 }

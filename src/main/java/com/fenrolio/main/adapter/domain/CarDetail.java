@@ -173,8 +173,7 @@ public class CarDetail implements Parcelable {
 	    }  
 	   @Override  
 	    public void writeToParcel(Parcel dest, int flags) {  
-	        // username has no accessor-based write here, so only the fields listed below survive a
-	        // round trip through a Parcel.
+	        dest.writeString(username);
 	        dest.writeString(dockAdd);
 			dest.writeString(engineNo);
 			dest.writeString(frameNo);
@@ -208,6 +207,7 @@ public class CarDetail implements Parcelable {
 	        	 // Fields are set directly on the new instance rather than through setters, so any
 	        	 // logic later added to a setter is not applied here.
 	        	 CarDetail cInfo = new  CarDetail();  
+	        	 cInfo.username = source.readString();
 	        	 cInfo.dockAdd = source.readString();	
 	        	 cInfo.engineNo = source.readString();
 	        	 cInfo.frameNo = source.readString();
