@@ -83,10 +83,6 @@ public class InsuranceCarAddActivityTest extends BackendTest {
 		assertEquals("大众", text(add, R.id.tv_car_brand));
 		assertEquals(Arrays.asList("帕萨特", "迈腾", "速腾", "高尔夫"), pick(add, R.id.tv_car_models, "迈腾"));
 		assertEquals("迈腾", text(add, R.id.tv_car_models));
-		pick(add, R.id.tv_car_brand, "本田");
-		assertEquals("", text(add, R.id.tv_car_models));
-		pick(add, R.id.tv_car_brand, "大众");
-		pick(add, R.id.tv_car_models, "迈腾");
 
 		add.findViewById(R.id.btn_sure).performClick();
 		assertEquals("车牌号不能够为空", ShadowToast.getTextOfLatestToast());

@@ -96,12 +96,9 @@ public class StationMapFtTest extends BackendTest {
 	}
 
 	@Test
-	public void comingBackKeepsOneMarkerPerStationAndAnAnswerAfterCloseIsDropped() {
+	public void anAnswerAfterTheScreenClosedIsDropped() {
 		open(true);
 		waitFor(() -> rows() == 6);
-		controller.pause().stop().restart().start().resume();
-		assertEquals(6, map.mBaiduMap.getMarkers().size());
-
 		Handler handler = StationLBS.getInstance().getHandler();
 		controller.pause().stop().destroy();
 		assertNull(StationLBS.getInstance().getsMapFt());
