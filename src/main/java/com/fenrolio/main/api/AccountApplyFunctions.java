@@ -11,27 +11,27 @@ public class AccountApplyFunctions {
      * check for null.
      */
     public static AccountApply[] getApplies(JSONArray jsonArray) throws JSONException {
-        AccountApply[] nSubject = null;
+        AccountApply[] applies = null;
         if (jsonArray != null && jsonArray.length() != 0) {
-            nSubject = new AccountApply[jsonArray.length()];
-            AccountApplyBuilder nSubjectBuilder = new AccountApplyBuilder();
+            applies = new AccountApply[jsonArray.length()];
+            AccountApplyBuilder applyBuilder = new AccountApplyBuilder();
             // One builder is reused for every element. A non-object element makes getJSONObject
             // throw JSONException, which aborts the whole array.
-            for (int i = 0; i < nSubject.length; i++) {
-                nSubject[i] = nSubjectBuilder.build(jsonArray.getJSONObject(i));
+            for (int i = 0; i < applies.length; i++) {
+                applies[i] = applyBuilder.build(jsonArray.getJSONObject(i));
             }
         }
-        return nSubject;
+        return applies;
     }
     /**
      * Reads only the first element and ignores the rest. Returns null for a null or empty array.
      */
     public static AccountApply getApply(JSONArray jsonArray) throws JSONException {
-        AccountApply nSubject = null;
+        AccountApply apply = null;
         if (jsonArray != null && jsonArray.length() != 0) {
-            AccountApplyBuilder nSubjectBuilder = new AccountApplyBuilder();
-            nSubject = nSubjectBuilder.build(jsonArray.getJSONObject(0));
+            AccountApplyBuilder applyBuilder = new AccountApplyBuilder();
+            apply = applyBuilder.build(jsonArray.getJSONObject(0));
         }
-        return nSubject;
+        return apply;
     }
 }

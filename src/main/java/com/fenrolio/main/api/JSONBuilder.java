@@ -8,7 +8,7 @@ import org.json.JSONObject;
  */
 public abstract class JSONBuilder<T> {
 	/**
-	 * Defaults to an empty string. The builders shown never read it.
+	 * Defaults to an empty string. No builder reads it.
 	 */
 	protected String root = "";
 	public void setRoot(String root){

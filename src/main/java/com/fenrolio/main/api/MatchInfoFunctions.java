@@ -13,7 +13,7 @@ public class MatchInfoFunctions {
 
     /**
      * Returns null for a null or empty array. Entries may be null where an element has "dataRes"
-     * or an empty username or match count, so the array can hold nulls.
+     * or an empty username or flag, so the array can hold nulls.
      */
     public static MatchInfo[] getMatchInfo(JSONArray jsonArray) throws JSONException {
         MatchInfo[] matchInfo = null;

@@ -22,119 +22,119 @@ public class ParkingOrderBuilder extends JSONBuilder<ParkingOrder> {
         if (jsonObject == null) {
             return null;
         }
-        ParkingOrder ordersBuilder = new ParkingOrder();
+        ParkingOrder parkingOrder = new ParkingOrder();
         String nCount;
         if (!jsonObject.isNull("nCount")) {
             // nCount is not checked for emptiness, so an empty string is stored as "" while other
             // fields would be skipped.
             nCount = jsonObject.getString("nCount");
-            ordersBuilder.setnCount(nCount);
+            parkingOrder.setnCount(nCount);
         }
         String id;
         if (!jsonObject.isNull("id")) {
             id = jsonObject.getString("id");
             if (!TextUtils.isEmpty(id))
-                ordersBuilder.setId(id);
+                parkingOrder.setId(id);
         }
         String orderNo;
         if (!jsonObject.isNull("orderNo")) {
             orderNo = jsonObject.getString("orderNo");
             if (!TextUtils.isEmpty(orderNo))
-                ordersBuilder.setOrderNo(orderNo);
+                parkingOrder.setOrderNo(orderNo);
         }
         String vehicleType;
         if (!jsonObject.isNull("vehicleType")) {
             vehicleType = jsonObject.getString("vehicleType");
             if (!TextUtils.isEmpty(vehicleType))
-                ordersBuilder.setVehicleType(vehicleType);
+                parkingOrder.setVehicleType(vehicleType);
         }
         String parkType;
         if (!jsonObject.isNull("parkType")) {
             parkType = jsonObject.getString("parkType");
             if (!TextUtils.isEmpty(parkType))
-                ordersBuilder.setParkType(parkType);
+                parkingOrder.setParkType(parkType);
         }
         String type;
         if (!jsonObject.isNull("type")) {
             type = jsonObject.getString("type");
             if (!TextUtils.isEmpty(type))
-                ordersBuilder.setType(type);
+                parkingOrder.setType(type);
         }
         String planBeg;
         if (!jsonObject.isNull("planBeg")) {
             planBeg = jsonObject.getString("planBeg");
             if (!TextUtils.isEmpty(planBeg))
-                ordersBuilder.setPlanBeg(planBeg);
+                parkingOrder.setPlanBeg(planBeg);
         }
         String planEnd;
         if (!jsonObject.isNull("planEnd")) {
             planEnd = jsonObject.getString("planEnd");
             if (!TextUtils.isEmpty(planEnd))
-                ordersBuilder.setPlanEnd(planEnd);
+                parkingOrder.setPlanEnd(planEnd);
 
         }
         String prepaid;
         if (!jsonObject.isNull("prepaid")) {
             prepaid = jsonObject.getString("prepaid");
             if (!TextUtils.isEmpty(prepaid))
-                ordersBuilder.setPrepaid(prepaid);
+                parkingOrder.setPrepaid(prepaid);
         }
         String beg;
         if (!jsonObject.isNull("beg")) {
             beg = jsonObject.getString("beg");
             if (!TextUtils.isEmpty(beg))
-                ordersBuilder.setBeg(beg);
+                parkingOrder.setBeg(beg);
         }
         String end;
         if (!jsonObject.isNull("end")) {
             end = jsonObject.getString("end");
             if (!TextUtils.isEmpty(end))
-                ordersBuilder.setEnd(end);
+                parkingOrder.setEnd(end);
         }
         String amount;
         if (!jsonObject.isNull("amount")) {
             amount = jsonObject.getString("amount");
             if (!TextUtils.isEmpty(amount))
-                ordersBuilder.setAmount(amount);
+                parkingOrder.setAmount(amount);
         }
         String submitDate;
         if (!jsonObject.isNull("submitDate")) {
             submitDate = jsonObject.getString("submitDate");
             if (!TextUtils.isEmpty(submitDate))
-                ordersBuilder.setSubmitDate(submitDate);
+                parkingOrder.setSubmitDate(submitDate);
         }
         String cancelDate;
         if (!jsonObject.isNull("cancelDate")) {
             cancelDate = jsonObject.getString("cancelDate");
             if (!TextUtils.isEmpty(cancelDate))
-                ordersBuilder.setCancelDate(cancelDate);
+                parkingOrder.setCancelDate(cancelDate);
         }
         String flag;
         if (!jsonObject.isNull("flag")) {
             flag = jsonObject.getString("flag");
             if (!TextUtils.isEmpty(flag))
-                ordersBuilder.setFlag(flag);
+                parkingOrder.setFlag(flag);
         }
         String name;
         if (!jsonObject.isNull("name")) {
             name = jsonObject.getString("name");
             if (!TextUtils.isEmpty(name))
-                ordersBuilder.setName(name);
+                parkingOrder.setName(name);
         }
         String addr;
         // The JSON key is "addr" but the setter is setAdd.
         if (!jsonObject.isNull("addr")) {
             addr = jsonObject.getString("addr");
             if (!TextUtils.isEmpty(addr))
-                ordersBuilder.setAdd(addr);
+                parkingOrder.setAdd(addr);
         }
         String dealDate;
         if (!jsonObject.isNull("dealDate")) {
             dealDate = jsonObject.getString("dealDate");
             if (!TextUtils.isEmpty(dealDate))
-                ordersBuilder.setDealDate(dealDate);
+                parkingOrder.setDealDate(dealDate);
         }
-        return ordersBuilder;
+        return parkingOrder;
     }
 
 }

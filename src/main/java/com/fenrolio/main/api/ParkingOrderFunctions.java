@@ -22,13 +22,11 @@ public class ParkingOrderFunctions {
     }
 
     /**
-     * Builds only the first element and returns null for a null or empty array. The ParkingOrder
-     * created first is always replaced by build's result.
+     * Builds only the first element and returns null for a null or empty array.
      */
     public static ParkingOrder getOrderData(JSONArray jsonArray) throws JSONException {
         ParkingOrder parkingOrder = null;
         if (jsonArray != null && jsonArray.length() != 0) {
-            parkingOrder = new ParkingOrder();
             ParkingOrderBuilder parkingOrderBuilder = new ParkingOrderBuilder();
             parkingOrder = parkingOrderBuilder.build(jsonArray.getJSONObject(0));
         }

@@ -52,21 +52,21 @@ public class PayOrderBuilder extends JSONBuilder<PayOrder> {
 			// Unlike the other fields, an empty notifyUrl is still stored, so "" overwrites any
 			// default.
 			if (!jsonObject.isNull("notifyUrl")) {
-				String desc_info = jsonObject.getString("notifyUrl");
-				payOrder.setNotify_url(desc_info);
+				String notifyUrl = jsonObject.getString("notifyUrl");
+				payOrder.setNotify_url(notifyUrl);
 			}
 			if (!jsonObject.isNull("amount")) {
-				String funcount = jsonObject.getString("amount");
-				if (!TextUtils.isEmpty(funcount)) {
-					payOrder.setMoney_order(funcount);
+				String amount = jsonObject.getString("amount");
+				if (!TextUtils.isEmpty(amount)) {
+					payOrder.setMoney_order(amount);
 				}
 			}
 			// validOrder is kept as the raw string, for example "600"; no number parsing happens
 			// here.
 			if (!jsonObject.isNull("validOrder")) {
-				String service_time = jsonObject.getString("validOrder");
-				if (!TextUtils.isEmpty(service_time)) {
-					payOrder.setValid_order(service_time);
+				String validOrder = jsonObject.getString("validOrder");
+				if (!TextUtils.isEmpty(validOrder)) {
+					payOrder.setValid_order(validOrder);
 				}
 			}
 		}

@@ -23,9 +23,9 @@ public class PayTypeFuntions {
 		if (jsonArray != null) {
 			int N = jsonArray.length();
 			if (N != 0) {
-				PayTypeBuilder orderBuilder = new PayTypeBuilder();
+				PayTypeBuilder payTypeBuilder = new PayTypeBuilder();
 				// Only the first element is parsed; an empty or null array yields null.
-				payType = orderBuilder.build(jsonArray.getJSONObject(0));
+				payType = payTypeBuilder.build(jsonArray.getJSONObject(0));
 			}
 		}
 		return payType;

@@ -25,10 +25,10 @@ public class ReturnDataFunctions {
 			int N = jsonArray.length();
 			if (N != 0) {
 				returnDatas = new ReturnData[N];
-				ReturnDataBuilder userBuilder = new ReturnDataBuilder();
+				ReturnDataBuilder returnDataBuilder = new ReturnDataBuilder();
 				for (int i = 0; i < N; i++) {
 					// A non-object element throws JSONException and no partial result is returned.
-					returnDatas[i] = userBuilder.build(jsonArray
+					returnDatas[i] = returnDataBuilder.build(jsonArray
 							.getJSONObject(i));
 				}
 			}

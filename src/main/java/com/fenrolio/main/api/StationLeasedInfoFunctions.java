@@ -25,9 +25,9 @@ public class StationLeasedInfoFunctions {
 			int N = jsonArray.length();
 			if (N != 0) {
 				stationleasedInfos = new StationleasedOrder[N];
-				StationLeasedInfoBuilder stationleasedInfo = new StationLeasedInfoBuilder();
+				StationLeasedInfoBuilder stationLeasedInfoBuilder = new StationLeasedInfoBuilder();
 				for (int i = 0; i < N; i++) {
-					stationleasedInfos[i] = stationleasedInfo.build(jsonArray.getJSONObject(i));
+					stationleasedInfos[i] = stationLeasedInfoBuilder.build(jsonArray.getJSONObject(i));
 				}
 			}
 		}

@@ -18,11 +18,11 @@ public class UserBankFunctions {
             final int n = obj.length();
             if (n != 0) {
                 bankInfos = new UserBankInfo[n];
-                UserBankBuilder accountBuilder = new UserBankBuilder();
+                UserBankBuilder bankBuilder = new UserBankBuilder();
                 for (int i = 0; i < n; ++i) {
                     // A non-object element throws JSONException and no partial array is returned.
                     final JSONObject jsObject = obj.getJSONObject(i);
-                    bankInfos[i] = accountBuilder.build(jsObject);
+                    bankInfos[i] = bankBuilder.build(jsObject);
                 }
             }
         }

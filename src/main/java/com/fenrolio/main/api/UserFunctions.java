@@ -16,11 +16,8 @@ public class UserFunctions {
         if (obj != null) {
             final int n = obj.length();
             if (n != 0) {
-                info = new UserInfo();
-
                 // Parse user account
                 UserBuilder userBuilder = new UserBuilder();
-                // Replaces the instance created just above with the one the builder returns.
                 info = userBuilder.build(obj);
             }
         }
