@@ -47,9 +47,9 @@ public class InsuranceBaseTypeAdapter extends ArrayListAdapter<InsuranceBase> {
 		}
 		// Uses the same item layout and ids as the car brand list, showing the type description as
 		// the name.
-		final InsuranceBase cartype = mList.get(position);
-		if(cartype != null){
-			holder.nameTxt.setText(cartype.getTypeDesc());
+		final InsuranceBase insuranceBase = mList.get(position);
+		if(insuranceBase != null){
+			holder.nameTxt.setText(insuranceBase.getTypeDesc());
 		}
 		// Set on every call, because a recycled row may still hold the check state of another
 		// position.

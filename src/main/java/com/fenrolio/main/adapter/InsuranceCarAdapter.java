@@ -37,10 +37,10 @@ public class InsuranceCarAdapter extends ArrayListAdapter<InsuranceCar> {
      * A flag of 1 hides the delete icon on every row. This constructor leaves webClient null, so a
      * confirmed delete from this adapter would call request on null.
      */
-    public InsuranceCarAdapter(Activity context, int i) {
+    public InsuranceCarAdapter(Activity context, int flag) {
         super(context);
         this.context = context;
-        this.flag = i;
+        this.flag = flag;
     }
    
     /**
@@ -60,7 +60,7 @@ public class InsuranceCarAdapter extends ArrayListAdapter<InsuranceCar> {
             convertView = mContext.getLayoutInflater().inflate(R.layout.list_mycar_item, null);
             holder = new viewHoer();
             holder.ivImg = (ImageView) convertView.findViewById(R.id.iv_car_img);
-            holder.tvUser = (TextView) convertView.findViewById(R.id.tv_carplate);
+            holder.tvPlate = (TextView) convertView.findViewById(R.id.tv_carplate);
             holder.ivDel = (ImageView) convertView.findViewById(R.id.iv_dele);
             holder.httpclient = new AsyncHttpClient();
             convertView.setTag(holder);
@@ -70,7 +70,7 @@ public class InsuranceCarAdapter extends ArrayListAdapter<InsuranceCar> {
 
         final InsuranceCar info = mList.get(position);
         if (info != null) {
-        	holder.tvUser.setText(info.getPlateNo());
+        	holder.tvPlate.setText(info.getPlateNo());
             holder.ivImg.setImageResource(R.drawable.mycar_img);
             holder.ivDel.setImageResource(R.drawable.mycar_dele);
         }
@@ -79,7 +79,6 @@ public class InsuranceCarAdapter extends ArrayListAdapter<InsuranceCar> {
         if(flag==1){
             holder.ivDel.setVisibility(View.GONE);
         }
-        final viewHoer hoer = holder;
         // The listener is set again on every bind, so a recycled row deletes the car now shown in
         // it, not the one it was created for.
         convertView.findViewById(R.id.iv_dele).setOnClickListener(new View.OnClickListener() {
@@ -90,7 +89,7 @@ public class InsuranceCarAdapter extends ArrayListAdapter<InsuranceCar> {
                 // tapped car each time.
                 if(popupWindow==null||!popupWindow.isShowing()){
                     initPopuptWindow(info);
-                    popupWindow.showAtLocation(hoer.tvUser, Gravity.BOTTOM, 0, 0);
+                    popupWindow.showAtLocation(holder.tvPlate, Gravity.BOTTOM, 0, 0);
                     popupWindow.update();
                 }
             }
@@ -148,7 +147,7 @@ public class InsuranceCarAdapter extends ArrayListAdapter<InsuranceCar> {
      */
     protected void initPopuptWindow(final InsuranceCar info) {
      	
-     	final View popupWindowView = ((Activity) context).getLayoutInflater()
+     	final View popupWindowView = context.getLayoutInflater()
 				.inflate(R.layout.dialog_dele_mycar, null, false);
 		TextView tv_confirm_carplate = (TextView) popupWindowView.findViewById(R.id.tv_confirm_carplate);
         tv_confirm_carplate.setText("是否删除("+info.getPlateNo()+")车辆？");
@@ -176,7 +175,7 @@ public class InsuranceCarAdapter extends ArrayListAdapter<InsuranceCar> {
 
 
     static class viewHoer {
-        TextView tvUser;
+        TextView tvPlate;
         TextView tvMsg;
         ImageView ivImg;
         ImageView ivDel;

@@ -49,8 +49,7 @@ public class InsuranceCarTypeAdapter extends ArrayListAdapter<CarType> {
 		}
 		final CarType info = mList.get(position);
 		if(info != null){
-			String type = info.getTypeName();
-			holder.nameTxt.setText(type);
+			holder.nameTxt.setText(info.getTypeName());
 			// The image at the car type's path is loaded into this row's image view by
 			// mImageLoader.
 			mImageLoader.addTask(info.getPath(), holder.img);

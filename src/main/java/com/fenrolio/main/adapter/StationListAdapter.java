@@ -57,8 +57,7 @@ public class StationListAdapter extends ArrayListAdapter<StationInfo> {
 		}
 		if (tItem != null) {
 			// Rows are numbered from 1, as "1.Name".
-			holder.tv_parkingName.setText(new StringBuilder(String.valueOf(position + 1)).append(".")
-					.append(tItem.getName()).toString());
+			holder.tv_parkingName.setText((position + 1) + "." + tItem.getName());
 			holder.tv_addr.setText(tItem.getAddr());
 			// The distance string must be a whole number of meters; anything else makes parseInt
 			// throw NumberFormatException.
@@ -68,12 +67,12 @@ public class StationListAdapter extends ArrayListAdapter<StationInfo> {
 			if (distance == 0) {
 				holder.tv_distance.setVisibility(View.GONE);
 			} else if (distance < 1000) {
-				holder.tv_distance.setText(new StringBuilder(String.valueOf(distance)).append("m").toString());
+				holder.tv_distance.setText(distance + "m");
 				holder.tv_distance.setVisibility(View.VISIBLE);
 			} else {
-				Double d = (Double.parseDouble(tItem.getDistance())) / 1000;
+				double d = Double.parseDouble(tItem.getDistance()) / 1000;
 				double dis = new BigDecimal(d).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-				holder.tv_distance.setText(new StringBuilder(String.valueOf(dis)).append("km").toString());
+				holder.tv_distance.setText(dis + "km");
 				holder.tv_distance.setVisibility(View.VISIBLE);
 			}
 

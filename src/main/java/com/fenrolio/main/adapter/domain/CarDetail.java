@@ -204,8 +204,6 @@ public class CarDetail implements Parcelable {
 	   public static final Parcelable.Creator<CarDetail> CREATOR = new Creator<CarDetail>() {    
 	        @Override    
 	        public CarDetail createFromParcel(Parcel source) {  
-	        	 // Fields are set directly on the new instance rather than through setters, so any
-	        	 // logic later added to a setter is not applied here.
 	        	 CarDetail cInfo = new  CarDetail();  
 	        	 cInfo.username = source.readString();
 	        	 cInfo.dockAdd = source.readString();	

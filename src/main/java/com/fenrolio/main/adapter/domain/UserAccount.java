@@ -12,9 +12,6 @@ public class UserAccount {
 	private String integration; // 积分
 	private String isLoginPwd;// 是否设置登陆密码
 	private String isPayPwd;// 是否设置支付密码
-	/**
-	 * flag has no inline description; it is stored and returned as given.
-	 */
 	private String flag;
 
 	public String getAccountName() {

@@ -46,10 +46,6 @@ public class UserBankInfo implements  Parcelable {
 	public void setName(String name) {
 		this.name = name;
 	}
-	/**
-	 * These fields are declared after their accessors but are still part of the parcel layout
-	 * below.
-	 */
 	private String typeDes;
 	private String bankNo;
 	private String name;
