@@ -50,7 +50,6 @@ public class AccountBankAddActivity extends BaseActivity implements View.OnClick
 		edtTel = (EditText) findViewById(R.id.edt_tel);
 		btn_code_send.setOnClickListener(this);
 		findViewById(R.id.leftButton).setOnClickListener(this);
-		findViewById(R.id.btn_sure).setOnClickListener(this);
 	}
 	
 	@Override

@@ -78,7 +78,7 @@ public class AccountBankListActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if(flag){
-			UserBankInfo uInfo = (UserBankInfo) mAdapter.getList().get(position-1);
+			UserBankInfo uInfo = mAdapter.getList().get(position-1);
 			if(uInfo!=null){
 				 Intent intent = new Intent();
 				 Bundle bundle = new Bundle();

@@ -46,13 +46,13 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initView() {
-        edt_new_pwd = ((TextView) findViewById(R.id.edt_new_pwd));
-        edt_confirm_new_pwd = ((TextView) findViewById(R.id.edt_confirm_new_pwd));
-        iv_canclebtn_new = ((ImageView) findViewById(R.id.iv_canclebtn_new));
+        edt_new_pwd = (TextView) findViewById(R.id.edt_new_pwd);
+        edt_confirm_new_pwd = (TextView) findViewById(R.id.edt_confirm_new_pwd);
+        iv_canclebtn_new = (ImageView) findViewById(R.id.iv_canclebtn_new);
         iv_canclebtn_confirm = (ImageView) findViewById(R.id.iv_canclebtn_confirm);
         TextView tvtitle = (TextView) findViewById(R.id.tvtitle);
         edt_code = (EditText) findViewById(R.id.edt_code);
-        mCodeButton = ((Button) findViewById(R.id.btn_code_send));
+        mCodeButton = (Button) findViewById(R.id.btn_code_send);
         time = new TimeCount(60000, 1000);
         tvtitle.setText("修改密码");
         if (!flag.equals("1")) {
@@ -91,7 +91,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
             } else if (confirm_new_pwd == null) {
                 Tools.showTost(context, "请输入确认密码");
             } else {
-                if (flag.equals("1") && !checkFirstNum(new_pwd)) {
+                if (flag.equals("1") && !checkFirstLetter(new_pwd)) {
                     Tools.showTost(this, "密码应该以字母开始");
                 } else if (flag.equals("1") && !checkPassword(new_pwd)) {
                     Tools.showTost(this, "密码必须由数字和字母组成");
@@ -136,13 +136,11 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onSuccess(SoapObject response) {
                         super.onSuccess(response);
-                        String string = response.getProperty("return").toString();
-                        if (string != null) {
+                        String content = response.getProperty("return").toString();
+                        if (content != null) {
                             try {
-                                JSONObject object = new JSONObject(string);
-                                int statusString = object.get("status").toString()
-                                        .equals("1") ? 1 : 0;
-                                if (statusString == 1) {
+                                JSONObject object = new JSONObject(content);
+                                if (object.get("status").toString().equals("1")) {
                                     Tools.showTost(context, "验证码发送成功");
                                 } else {
                                     Tools.showTost(context, "验证码发送失败");
@@ -168,8 +166,8 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
      */
     private void savaData(String new_pwd) {
         String url_str = "http://203.0.113.10:8080/parking/services/WebServiceApp";
-        String method = "modifyPassword";
-        String paragrams = "password";
+        String method;
+        String paragrams;
         if (flag.equals("1")) {
             method = "modifyPassword";
             paragrams = "password";
@@ -191,13 +189,11 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onSuccess(SoapObject response) {
                         super.onSuccess(response);
-                        String string = response.getProperty("return").toString();
-                        if (string != null) {
+                        String content = response.getProperty("return").toString();
+                        if (content != null) {
                             try {
-                                JSONObject object = new JSONObject(string);
-                                int statusString = object.get("status").toString()
-                                        .equals("1") ? 1 : 0;
-                                if (statusString == 1) {
+                                JSONObject object = new JSONObject(content);
+                                if (object.get("status").toString().equals("1")) {
                                     Tools.showTost(context, "保存成功");
                                     finish();
                                 } else {
@@ -219,7 +215,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                 });
     }
 
-    private boolean checkFirstNum(String str) {
+    private boolean checkFirstLetter(String str) {
         int i = str.charAt(0);
         if ((i >= 65 && i <= 90) || (i >= 97 && i <= 122))
             return true;
@@ -234,17 +230,17 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         if (!isValid) {
             return false;
         }
-        Pattern p3 = Pattern.compile("[a-z]+");
-        Pattern p2 = Pattern.compile("[A-Z]+");
-        Pattern p1 = Pattern.compile("[0-9]+");
+        Pattern pAbc = Pattern.compile("[a-z]+");
+        Pattern pABC = Pattern.compile("[A-Z]+");
+        Pattern p123 = Pattern.compile("[0-9]+");
         boolean result = false;
-        Matcher m = p1.matcher(passwordStr);
+        Matcher m = p123.matcher(passwordStr);
         if (m.find()) {
-            m.reset().usePattern(p2);
+            m.reset().usePattern(pABC);
             if (m.find()) {
                 result = true;
             } else {
-                m.reset().usePattern(p3);
+                m.reset().usePattern(pAbc);
                 if (m.find()) {
                     result = true;
                 }

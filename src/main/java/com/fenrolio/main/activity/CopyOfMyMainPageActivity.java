@@ -68,7 +68,7 @@ public class CopyOfMyMainPageActivity extends BaseActivity implements View.OnCli
         super.onStart();
         cusDialog = Tools.getDialog(this, R.string.xlistview_header_hint_loading);
         cusDialog.show();
-        getUser_2();
+        getUserData();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class CopyOfMyMainPageActivity extends BaseActivity implements View.OnCli
         return infos;
     }
 
-    private void getUser_2() {
+    private void getUserData() {
         String url_str = "http://203.0.113.10:8080/parking/services/WebServiceApp";
         String method = "findUser";
 
@@ -194,14 +194,12 @@ public class CopyOfMyMainPageActivity extends BaseActivity implements View.OnCli
                     public void onSuccess(SoapObject response) {
                         super.onSuccess(response);
                         Tools.disDialog(cusDialog);
-                        String string = response.getProperty("return").toString();
+                        String content = response.getProperty("return").toString();
 
-                        if (string != null) {
+                        if (content != null) {
                             try {
-                                JSONObject object = new JSONObject(string);
-                                int statusString = object.get("status").toString()
-                                        .equals("1") ? 1 : 0;
-                                if (statusString == 1) {
+                                JSONObject object = new JSONObject(content);
+                                if (object.get("status").toString().equals("1")) {
                                     JSONObject data_object = object.getJSONObject("data");
 
                                     name = data_object.getString("name");

@@ -117,8 +117,8 @@ public class InsuranceCarAddActivity extends BaseActivity implements View.OnClic
 	}
 	
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_sure:
 			String strPlate = edtPlate.getText().toString();
 			if (TextUtils.isEmpty(strPlate)) {
@@ -236,8 +236,8 @@ public class InsuranceCarAddActivity extends BaseActivity implements View.OnClic
       @Override
       public void onDateSet(DatePicker view, int year, int monthOfYear,
           int dayOfMonth) {
-    	String mm = null;
-  		String dd = null;
+    	String mm;
+  		String dd;
        // monthOfYear is zero-based, so values 0 to 8 become "01" to "09"; for example 2 gives
        // "03".
        if(monthOfYear < 9){
@@ -277,7 +277,7 @@ public class InsuranceCarAddActivity extends BaseActivity implements View.OnClic
 		}
 		Bundle bundle = data.getExtras();//得到传过来的bundle
 	    if(bundle.containsKey("info")){
-	        CarType carType = (CarType) bundle.getParcelable("info");
+	        CarType carType = bundle.getParcelable("info");
 	        // Request code 4 sets the brand; any other successful code, in practice 5, sets the
 	        // model.
 	        if (requestCode == 4) {

@@ -86,8 +86,8 @@ public class InsuranceCarListActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.tv_add:
 			Tools.openActivity(this, InsuranceCarAddActivity.class);
 			break;
@@ -177,12 +177,12 @@ public class InsuranceCarListActivity extends BaseActivity implements View.OnCli
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position is reduced by 1 because XListView counts its header row.
-		InsuranceCar uInfo = (InsuranceCar) mAdapter.getList().get(arg2 - 1);
-		if (flag && uInfo != null) {
+		InsuranceCar car = mAdapter.getList().get(position - 1);
+		if (flag && car != null) {
 			Intent intent = new Intent();
-			String plateNo = uInfo.getPlateNo();
+			String plateNo = car.getPlateNo();
 			intent.putExtra("plateNo", plateNo);
 			setResult(RESULT_OK,intent);
 			finish();

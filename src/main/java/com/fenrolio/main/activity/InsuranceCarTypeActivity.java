@@ -88,9 +88,9 @@ public class InsuranceCarTypeActivity extends BaseActivity implements  AdapterVi
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		// The position is reduced by 1 for the list header row.
-		this.carType = (CarType) mAdapter.getList().get(arg2 - 1);
+		this.carType = mAdapter.getList().get(position - 1);
 		if (carType != null) {
 			if (isFirst) {
 				// Clearing isFirst here means the next tap returns a model, and later loads
@@ -153,12 +153,6 @@ public class InsuranceCarTypeActivity extends BaseActivity implements  AdapterVi
 										Tools.showTost(InsuranceCarTypeActivity.this, "已加载全部");
 									}else {
 										if (page == 1) {
-											mAdapter.clearList();
-											mListView.setPullLoadEnable(true);
-										}
-										// Once on the model level its first page replaces the
-										// brands; later pages append.
-										if (!isFirst && page == 1) {
 											mAdapter.clearList();
 											mListView.setPullLoadEnable(true);
 										}

@@ -119,7 +119,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 						Tools.showTost(RegistActivity.this, "密码长度不能够少于6位");
 						return;
 					}
-					if (!checkFirstNum(password)) {
+					if (!checkFirstLetter(password)) {
 						Tools.showTost(RegistActivity.this, "密码应该以字母开始");
 						return;
 					}
@@ -271,9 +271,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * 判断密码是否以字母开头
 	 */
-	private boolean checkFirstNum(String params) {
-		char firstChar = params.charAt(0);
-		int i = (int) firstChar;
+	private boolean checkFirstLetter(String password) {
+		int i = password.charAt(0);
 		if ((i >= 65 && i <= 90) || (i >= 97 && i <= 122)) {
 			return true;
 		} else {
