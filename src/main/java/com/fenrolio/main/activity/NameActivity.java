@@ -23,7 +23,7 @@ import org.ksoap2.serialization.SoapObject;
  */
 public class NameActivity extends BaseActivity implements View.OnClickListener {
 
-    private TextView textview;
+    private TextView tvTitle;
     private EditText edtName;
     private Intent mIntent;
     private UserInfo user = null;
@@ -48,15 +48,15 @@ public class NameActivity extends BaseActivity implements View.OnClickListener {
 
     private void initView() {
         mIntent = new Intent();
-        textview = (TextView) findViewById(R.id.tvtitle);
+        tvTitle = (TextView) findViewById(R.id.tvtitle);
         edtName = (EditText) findViewById(R.id.edt_name);
         if (from.equals("1")) {
-            textview.setText("名字");
+            tvTitle.setText("名字");
             edtName.setHint("请填写您的名字");
             if (user != null)
                 edtName.setText(user.getName());
         } else {
-            textview.setText("手机号");
+            tvTitle.setText("手机号");
             edtName.setHint("请填写您的手机号");
             edtName.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
             if (user != null)
@@ -71,7 +71,7 @@ public class NameActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.leftButton:
-                setResult(0, mIntent);
+                setResult(RESULT_CANCELED, mIntent);
                 finish();
                 break;
             case R.id.iv_canclebtn:

@@ -109,7 +109,7 @@ public class ParkingActivity extends BaseActivity implements
     private String generateClientId() {
         if (mqttClientId == null) {
             String timestamp = "" + new Date().getTime();
-            String android_id = Settings.System.getString(context.getContentResolver(), "android_id");
+            String android_id = Settings.System.getString(context.getContentResolver(), Settings.System.ANDROID_ID);
             mqttClientId = timestamp + android_id;
             if (mqttClientId.length() > 22) {
                 mqttClientId = mqttClientId.substring(0, 22);

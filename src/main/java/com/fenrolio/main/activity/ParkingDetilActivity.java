@@ -179,7 +179,6 @@ public class ParkingDetilActivity extends BaseActivity implements View.OnClickLi
 					.findViewById(R.id.btn_time_sure);
 			Button btn_time_cancle = (Button) mDatetimeView
 					.findViewById(R.id.btn_time_cancle);
-			timePick.setIs24HourView(true);
 			TimeListener times = new TimeListener();
 			timePick.setOnTimeChangedListener(times);
 			if (flag == 1) {

@@ -96,7 +96,7 @@ public class ParkingOrderDetailActivity extends BaseActivity implements View.OnC
                     if (!jObject.isNull("result")) {
                         // Only "1" counts as success and closes the screen.
                         if (jObject.getString("result").equals("1")) {
-                            String message="";
+                            String message;
                             if (flag.equals("0")) {
                                 message="取消订单成功";
                             } else {

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 import org.ksoap2.serialization.SoapObject;
 
 public class RegistActivity extends BaseActivity implements View.OnClickListener {
-	private TextView textview;
+	private TextView tvTitle;
 	private EditText edt_phonenum;// 手机号码
 	private EditText edt_code;// 验证码
 	private EditText edt_password;// 密码
@@ -45,8 +45,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
 	private void initView() {
 		time = new TimeCount(1 * 60 * 1000, 1000);
-		textview = (TextView) findViewById(R.id.tvtitle);
-		textview.setText(getString(R.string.str_regist));
+		tvTitle = (TextView) findViewById(R.id.tvtitle);
+		tvTitle.setText(getString(R.string.str_regist));
 
 		findViewById(R.id.leftButton).setOnClickListener(this);
 		edt_phonenum = (EditText) findViewById(R.id.etaccount);

@@ -56,11 +56,11 @@ public class UpLoadingActivity extends BaseActivity implements View.OnClickListe
                 transaction.commit();
                 break;
             case R.id.tv_map:
-                FragmentTransaction transaction1 = getSupportFragmentManager()
+                FragmentTransaction mapTransaction = getSupportFragmentManager()
                         .beginTransaction();
-                FragmentMapUploading fragment1 = new FragmentMapUploading();
-                transaction1.replace(R.id.fl_container, fragment1);
-                transaction1.commit();
+                FragmentMapUploading mapFragment = new FragmentMapUploading();
+                mapTransaction.replace(R.id.fl_container, mapFragment);
+                mapTransaction.commit();
                 break;
         }
     }

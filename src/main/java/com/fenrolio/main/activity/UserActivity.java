@@ -73,7 +73,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener,
 	private static CircleImageView headImg;
 	private static Bitmap bm;
 	private UserInfo userInfo;
-	private TextView textview;
+	private TextView tvTitle;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -104,8 +104,8 @@ public class UserActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void initView() {
-		textview = (TextView) findViewById(R.id.tvtitle);
-		textview.setText("个人信息");
+		tvTitle = (TextView) findViewById(R.id.tvtitle);
+		tvTitle.setText("个人信息");
 		findViewById(R.id.leftButton).setOnClickListener(this);
 		headImg = (CircleImageView) findViewById(R.id.iv_userhead);
 		headImg.setOnClickListener(this);
@@ -200,12 +200,12 @@ public class UserActivity extends BaseActivity implements View.OnClickListener,
 
 	private void takePhotp() {
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			Uri imageUri = getImageUri();
 			// 指定照片保存路径（SD卡）
-			intent2.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-			intent2.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
-			startActivityForResult(intent2, CONSULT_DOC_Camera);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+			intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
+			startActivityForResult(intent, CONSULT_DOC_Camera);
 		} else {
 			Toast.makeText(UserActivity.this, "SD卡不存在", Toast.LENGTH_LONG).show();
 		}
@@ -252,10 +252,10 @@ public class UserActivity extends BaseActivity implements View.OnClickListener,
 			public void onSuccess(SoapObject response) {
 				super.onSuccess(response);
 				Tools.disDialog(cusDialog);
-				String string = response.getProperty("return").toString();
-				if (string != null) {
+				String content = response.getProperty("return").toString();
+				if (content != null) {
 					try {
-						JSONObject jo = new JSONObject(string);
+						JSONObject jo = new JSONObject(content);
 						if (jo.get("status").toString().equals("1")) {// 返回有数据
 							userInfo = UserFunctions.getUserInfo(jo.getJSONObject("data"));// 对数据解析
 							if (userInfo != null) {
@@ -409,12 +409,12 @@ public class UserActivity extends BaseActivity implements View.OnClickListener,
 		httpClient.get(url, reqParams, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String content) {
 				Tools.disDialog(cusDialog);
-				Tools.addLog("智能匹配===" + arg0);
+				Tools.addLog("智能匹配===" + content);
 				JSONObject jObject;
 				try {
-					jObject = new JSONObject(arg0);
+					jObject = new JSONObject(content);
 					if (!jObject.isNull("result")) {
 						String resultStr = jObject.getString("result");
 						if (resultStr.equals("1")) {
@@ -464,7 +464,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener,
 						picPath = cursor.getString(column_index);
 					}
 					// 最后根据索引值获取图片路径
-					if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+					if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						cursor.close();
 					}
 				}
@@ -492,10 +492,10 @@ public class UserActivity extends BaseActivity implements View.OnClickListener,
 			@Override
 			public void onSuccess(SoapObject response) {
 				super.onSuccess(response);
-				String string = response.getProperty("return").toString();
-				if (string != null) {
+				String content = response.getProperty("return").toString();
+				if (content != null) {
 					try {
-						JSONObject jo = new JSONObject(string);
+						JSONObject jo = new JSONObject(content);
 						if (jo.get("status").toString().equals("1")) {// 返回有数据
 							Tools.showTost(context, "上传成功");
 							loadImage(path);
