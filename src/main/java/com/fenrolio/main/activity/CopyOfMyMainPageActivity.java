@@ -57,7 +57,7 @@ public class CopyOfMyMainPageActivity extends BaseActivity implements View.OnCli
         fragment = new StationMapFt();// 地图
         transaction.add(R.id.main_content, fragment);
         transaction.commit();
-        fragment.setStationMapFt(drawerLayout, list_slidemenu);
+        fragment.setDrawer(drawerLayout, list_slidemenu);
         sAdapter = new SlideMenuAdapter(this);
         list_slidemenu.setAdapter(sAdapter);
         StationLBS.getInstance().setSlideMenuAdapter(sAdapter);

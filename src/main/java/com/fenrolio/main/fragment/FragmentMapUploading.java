@@ -68,7 +68,7 @@ public class FragmentMapUploading extends Fragment implements
 	double longitude;
 	private BitmapDescriptor bitmap;
 	private MapView mapView;
-	private List<String> numberList;
+	private List<String> typeList;
 	private EditText etType;
 	private NumberAdapter mAdapter;
 	private PopupWindow pw;
@@ -118,7 +118,7 @@ public class FragmentMapUploading extends Fragment implements
 				longitude = latlng.longitude;
 				// The tapped point replaces any earlier one; latitude and longitude are later read
 				// by the commit button.
-				System.out.println("latitude=" + latitude + "," + "longitude="
+				System.out.println("latitude=" + latitude + ",longitude="
 						+ longitude);
 				// 2.清空地图
 				baiduMap.clear();
@@ -145,15 +145,15 @@ public class FragmentMapUploading extends Fragment implements
 
 					@Override
 					public void onGetReverseGeoCodeResult(
-							ReverseGeoCodeResult arg0) {
+							ReverseGeoCodeResult result) {
 						// 每次点击一个检索对象, 有结果后释放
 						mSearch.destroy();
 						// Overwrites the address of the previous tap; until this callback runs,
 						// commit may show the older address or the empty string.
-						address = arg0.getAddress();
+						address = result.getAddress();
 						System.out.println("address=" + address);
 						Tools.showTost(getActivity(),
-								address + "\n" + "纬度:" + latitude + "经度:"
+								address + "\n纬度:" + latitude + "经度:"
 										+ longitude);
 
 					}
@@ -201,7 +201,7 @@ public class FragmentMapUploading extends Fragment implements
 				} else {
 					Tools.showTost(
 							getActivity(),
-							address + "\n" + "纬度:" + latitude + "经度:"
+							address + "\n纬度:" + latitude + "经度:"
 									+ longitude
 									+ "\n"
 									+ etParkName.getText().toString().trim()
@@ -268,11 +268,11 @@ public class FragmentMapUploading extends Fragment implements
 		mListView.setVerticalScrollBarEnabled(false);
 		mListView.setOnItemClickListener(this);
 		// A new list and adapter are created on every popup open; onItemClick reads this latest
-		// numberList.
-		numberList = new ArrayList<String>();
-		numberList.add("封闭式停车场入口");
-		numberList.add("公共停车场");
-		numberList.add("私人停车位");
+		// typeList.
+		typeList = new ArrayList<String>();
+		typeList.add("封闭式停车场入口");
+		typeList.add("公共停车场");
+		typeList.add("私人停车位");
 		mAdapter = new NumberAdapter();
 		mListView.setAdapter(mAdapter);
 		return mListView;
@@ -282,8 +282,8 @@ public class FragmentMapUploading extends Fragment implements
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
-		String number = numberList.get(position);
-		etType.setText(number);
+		String type = typeList.get(position);
+		etType.setText(type);
 		// pw is the popup from the most recent open, which is the one holding this list.
 		pw.dismiss();
 	}
@@ -292,7 +292,7 @@ public class FragmentMapUploading extends Fragment implements
 
 		@Override
 		public int getCount() {
-			return numberList.size();
+			return typeList.size();
 		}
 
 		@Override
@@ -315,18 +315,18 @@ public class FragmentMapUploading extends Fragment implements
 						R.layout.listview_item, null);
 				NumberHolder mHolder = new NumberHolder();
 				// 赋值操作
-				mHolder.tvNumber = (TextView) convertView
+				mHolder.tvType = (TextView) convertView
 						.findViewById(R.id.tv_listview_item_number);
 				convertView.setTag(mHolder);
 			}
 			NumberHolder mHolder = (NumberHolder) convertView.getTag();
-			mHolder.tvNumber.setText(numberList.get(position));
+			mHolder.tvType.setText(typeList.get(position));
 			return convertView;
 		}
 	}
 
 	class NumberHolder {
-		public TextView tvNumber;
+		public TextView tvType;
 	}
 
 	@Override
@@ -337,7 +337,6 @@ public class FragmentMapUploading extends Fragment implements
 
 		// 关闭定位图层
 		baiduMap.setMyLocationEnabled(false);
-		super.onDestroy();
 		mapView.onDestroy();
 		// Cleared so the location listener's null check drops any late fix.
 		mapView = null;
@@ -364,8 +363,7 @@ public class FragmentMapUploading extends Fragment implements
 		Date date = new Date();
 		// Local time formatted like 2024-01-05 09:30:00; a new formatter is made on each call.
 		DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String time = format.format(date);
-		return time;
+		return format.format(date);
 	}
 
 }

@@ -85,7 +85,6 @@ public class StationListFt extends BaseFt implements AdapterView.OnItemClickList
 		StationLBS.getInstance().setsListAdapter(mAdapter);
 
 		mListView = (XListView) view.findViewById(R.id.xlv_station_list);
-		setmListView(mListView);
 		mListView.setAdapter(mAdapter);
 		// Pull refresh and load-more are only available for the search type StationMapFt selects.
 		if (StationMapFt.searchType) {
@@ -116,7 +115,7 @@ public class StationListFt extends BaseFt implements AdapterView.OnItemClickList
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		// 列表头部占用第一个位置
-		StationInfo sInfo = (StationInfo) mAdapter.getList().get(position - 1);
+		StationInfo sInfo = mAdapter.getList().get(position - 1);
 		if (sInfo != null) {
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("parkingInfo", sInfo);

@@ -35,7 +35,6 @@ import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.InfoWindow;
 import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.map.MapStatus;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -75,8 +74,8 @@ public class StationMapFt extends BaseFt implements View.OnClickListener,
 	public static final int MSG_NET_SUCC = 1;
 	public static final int MSG_NET_TIMEOUT = 100;
 	public static final int MSG_NET_STATUS_ERROR = 200;
-	private DrawerLayout mylayout;
-	private View view;
+	private DrawerLayout drawerLayout;
+	private View slideMenu;
 	private List<StationInfo> list;
 	// 定位相关
 	private LocationClient mLocationClient;
@@ -120,9 +119,9 @@ public class StationMapFt extends BaseFt implements View.OnClickListener,
 	private View itemView;
 	private ImageView mImageView;
 	
-	public void setStationMapFt(DrawerLayout mylayout, View view) {
-		this.mylayout = mylayout;
-		this.view = view;
+	public void setDrawer(DrawerLayout drawerLayout, View slideMenu) {
+		this.drawerLayout = drawerLayout;
+		this.slideMenu = slideMenu;
 	}
 
 	@Override
@@ -156,7 +155,7 @@ public class StationMapFt extends BaseFt implements View.OnClickListener,
 		mMapView = null;
 		mBaiduMap.clear();
 		mBaiduMap = null;
-		// The singleton lets go of this fragment; a late search answer to its handler is dropped.
+		// The singleton lets go of this fragment and its handler.
 		if (StationLBS.getInstance().getsMapFt() == this) {
 			StationLBS.getInstance().setsMapFt(null);
 			StationLBS.getInstance().setHandler(null);
@@ -362,13 +361,13 @@ public class StationMapFt extends BaseFt implements View.OnClickListener,
 	private void initMapView() {
 		mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
 			@Override
-			public boolean onMarkerClick(Marker arg0) {
-				final Bundle bundle = arg0.getExtraInfo();
+			public boolean onMarkerClick(Marker marker) {
+				final Bundle bundle = marker.getExtraInfo();
 				if (bundle != null) {
 					StationInfo sInfo = (StationInfo) bundle
 							.getParcelable("parkingInfo");
 					bundle.putInt("flag", flag);
-					LatLng ll = arg0.getPosition();
+					LatLng ll = marker.getPosition();
 					Point p = mBaiduMap.getProjection().toScreenLocation(ll);
 					// Moves the info window 47 pixels above the marker's anchor so it does not
 					// cover the icon.
@@ -383,7 +382,7 @@ public class StationMapFt extends BaseFt implements View.OnClickListener,
 					// NumberFormatException here. 0 shows no distance, under 1000 shows metres,
 					// else kilometres to one decimal, e.g. 1250 becomes "1.3km".
 					int distance = Integer.parseInt(sInfo.getDistance());
-					String str = null;
+					String str;
 					if(distance==0){
 						str="";
 					}else if(distance<1000){
@@ -460,9 +459,9 @@ public class StationMapFt extends BaseFt implements View.OnClickListener,
 			break;
 
 		case R.id.iv_slidemenu_btn:// 左侧按钮点击事件处理
-			Log.i("station", "mylayout===" + mylayout + ",view" + view);
-			if (!mylayout.isDrawerOpen(view)) {
-				mylayout.openDrawer(view);
+			Log.i("station", "mylayout===" + drawerLayout + ",view" + slideMenu);
+			if (!drawerLayout.isDrawerOpen(slideMenu)) {
+				drawerLayout.openDrawer(slideMenu);
 			}
 			break;
 		case R.id.iv_seekparking:// 显示地址输入框
@@ -578,8 +577,7 @@ public class StationMapFt extends BaseFt implements View.OnClickListener,
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
 		v.buildDrawingCache();
-		Bitmap bitmap = v.getDrawingCache();
-		return bitmap;
+		return v.getDrawingCache();
 	}
 
 	/**
@@ -613,8 +611,7 @@ public class StationMapFt extends BaseFt implements View.OnClickListener,
 				isFirstShow = false;
 				ll = new LatLng(location.getLatitude(),
 						location.getLongitude());
-				MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(15.0f);
-				mBaiduMap.setMapStatus(msu);
+				mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(15.0f));
 				mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(ll));
 				System.out.println("city=" + city);
 				StationCloudSearch.request(0, 1, ll,
@@ -742,7 +739,7 @@ public class StationMapFt extends BaseFt implements View.OnClickListener,
 	
 	
 	
-	// 更新头部的高度
+	// 拖动按钮改变列表的高度
 		@Override
 		public boolean onTouch(View v,MotionEvent event) {
 				// mLastY starts at 0, not -1, so this branch only runs if something sets -1
@@ -760,7 +757,7 @@ public class StationMapFt extends BaseFt implements View.OnClickListener,
 						// dragging up (negative delta) makes the list taller.
 						final float deltaY = event.getRawY() - mLastY;
 						mLastY = event.getRawY();
-					updateHeaderHeight(deltaY / OFFSET_RADIO);
+					updateListHeight(deltaY / OFFSET_RADIO);
 						break;
 					case MotionEvent.ACTION_UP:
 						// 触摸事件结束
@@ -792,7 +789,7 @@ public class StationMapFt extends BaseFt implements View.OnClickListener,
 			return false;
 		}
 
-		private void updateHeaderHeight(float delta) {
+		private void updateListHeight(float delta) {
 			Log.i("高度--------", String.valueOf(delta));
 			setVisiableHeight(rl_scroll.getHeight() - (int) delta);
 			
@@ -840,9 +837,7 @@ public class StationMapFt extends BaseFt implements View.OnClickListener,
 					if (result.startsWith("\ufeff")) {
 						result = result.substring(1);
 					}
-					final JSONObject json = new JSONObject(result);
-
-					parser(json);
+					parser(new JSONObject(result));
 
 				} catch (JSONException e) {
 					e.printStackTrace();
