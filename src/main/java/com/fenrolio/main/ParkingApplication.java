@@ -60,8 +60,7 @@ public class ParkingApplication extends Application {
         for (Activity activity : activityList) {
             activity.finish();
         }
-        Intent intents = new Intent(this, GPSUploadService.class);
-        stopService(intents);
+        stopService(new Intent(this, GPSUploadService.class));
         System.exit(0);
         gStatus = false;
         
@@ -73,7 +72,7 @@ public class ParkingApplication extends Application {
         //初始化地图
         SDKInitializer.initialize(this);  
         
-        networkType = setNetworkType();
+        networkType = getNetworkType();
          
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
         		.threadPriority(Thread.NORM_PRIORITY - 2)
@@ -86,7 +85,7 @@ public class ParkingApplication extends Application {
      
                                    
     }
-	private String setNetworkType(){
+	private String getNetworkType(){
 		String networkType = "wifi";
 		ConnectivityManager manager = (ConnectivityManager)instance.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netWrokInfo=manager.getActiveNetworkInfo();

@@ -45,7 +45,7 @@ public class UpdateService extends Service {
 		}
 		manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		views = new RemoteViews(getPackageName(), R.layout.download);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel("update", "版本更新", NotificationManager.IMPORTANCE_LOW));
 			builder = new Notification.Builder(this, "update");
 		} else {

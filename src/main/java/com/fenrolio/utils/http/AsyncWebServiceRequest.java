@@ -37,7 +37,6 @@ public class AsyncWebServiceRequest implements Runnable{
 	public void run() {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER10);
-		envelope.bodyOut = so;
 		// The dotNet flag changes how ksoap2 encodes parameter namespaces to suit .NET-style
 		// services.
 		envelope.dotNet = true;
@@ -64,9 +63,7 @@ public class AsyncWebServiceRequest implements Runnable{
 			responseHandler.sendMessage(message);
 			return;
 		}
-		SoapObject  soapO  = (SoapObject) envelope.bodyIn;			
-
-		responseHandler.sendResponseMessage(soapO);
+		responseHandler.sendResponseMessage((SoapObject) envelope.bodyIn);
 	}
 
 }
