@@ -46,16 +46,6 @@ public class Broker {
 		}));
 	}
 
-	/** Waits up to ms milliseconds for a message on topic; returns its payload, or null. */
-	public static String await(String topic, long ms) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(50))
-			synchronized (published) {
-				for (String[] m : published)
-					if (m[0].equals(topic)) return m[1];
-			}
-		return null;
-	}
-
 	/** Every payload published on topic so far, in order. */
 	public static List<String> published(String topic) {
 		List<String> payloads = new ArrayList<>();

@@ -58,7 +58,7 @@ public class LoadingActivityTest extends BackendTest {
 		backend.version = "1.10";
 		LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("版本更新", shadowOf(dialog).getTitle().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
